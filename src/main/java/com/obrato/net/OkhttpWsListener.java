@@ -1,0 +1,53 @@
+package com.obrato.net;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import okio.ByteString;
+
+/**
+ * Every callback only defers to the superclass; CallBackOkhttpWsListener mirrors the same six
+ * events but is never called from this class, so a subclass must override these methods to act on
+ * them.
+ */
+public class OkhttpWsListener extends WebSocketListener {
+	public interface CallBackOkhttpWsListener{
+		void onOpen(WebSocket webSocket, Response response);
+		void onMessage(WebSocket webSocket, String text);
+		void onMessage(WebSocket webSocket, ByteString bytes);
+		void onClosing(WebSocket webSocket, int code, String reason);
+		void onClosed(WebSocket webSocket, int code, String reason);
+		void onFailure(WebSocket webSocket, Throwable t, Response response);
+	}
+
+	@Override
+	public void onOpen(WebSocket webSocket, Response response) {
+		super.onOpen(webSocket, response);
+	}
+
+	@Override
+	public void onMessage(WebSocket webSocket, String text) {
+		super.onMessage(webSocket, text);
+	}
+
+	@Override
+	public void onMessage(WebSocket webSocket, ByteString bytes) {
+		super.onMessage(webSocket, bytes);
+	}
+
+	@Override
+	public void onClosing(WebSocket webSocket, int code, String reason) {
+		super.onClosing(webSocket, code, reason);
+	}
+
+	@Override
+	public void onClosed(WebSocket webSocket, int code, String reason) {
+		super.onClosed(webSocket, code, reason);
+	}
+
+	@Override
+	public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+		super.onFailure(webSocket, t, response);
+	}
+}

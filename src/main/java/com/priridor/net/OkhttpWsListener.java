@@ -1,0 +1,61 @@
+package com.priridor.net;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import okio.ByteString;
+
+/**
+ * Base listener whose overrides only forward to OkHttp's WebSocketListener defaults, which do
+ * nothing. Subclasses override just the events they need; OkHttp calls these on its own threads,
+ * not the UI thread.
+ */
+public class OkhttpWsListener extends WebSocketListener {
+
+    /**
+     * Mirrors every WebSocketListener event one to one, with the same parameters.
+     */
+    public interface CallBackOkhttpWsListener {
+        void onClosed(WebSocket webSocket, int code, String reason);
+
+        void onClosing(WebSocket webSocket, int code, String reason);
+
+        void onFailure(WebSocket webSocket, Throwable t, Response response);
+
+        void onMessage(WebSocket webSocket, String text);
+
+        void onMessage(WebSocket webSocket, ByteString bytes);
+
+        void onOpen(WebSocket webSocket, Response response);
+    }
+    @Override
+    public void onClosed(WebSocket webSocket, int code, String reason) {
+        super.onClosed(webSocket, code, reason);
+    }
+
+    @Override
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        super.onClosing(webSocket, code, reason);
+    }
+
+    @Override
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+        super.onFailure(webSocket, t, response);
+    }
+
+    @Override
+    public void onMessage(WebSocket webSocket, String text) {
+        super.onMessage(webSocket, text);
+    }
+
+    @Override
+    public void onMessage(WebSocket webSocket, ByteString bytes) {
+        super.onMessage(webSocket, bytes);
+    }
+
+    @Override
+    public void onOpen(WebSocket webSocket, Response response) {
+        super.onOpen(webSocket, response);
+    }
+}
