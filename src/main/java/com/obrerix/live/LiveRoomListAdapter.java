@@ -42,6 +42,9 @@ public class LiveRoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     return  items.get(position).type == SINGLEITEM ? SINGLEITEM : DOUBLEITEM;
 
   }
+  public void setItems(ArrayList<LiveInfo> items) {
+    this.items = items;
+  }
   public void setOnClickItemRecycListener(ListenerManger.OnClickItemRecycListener onClickItemRecycListener) {
     this.onClickItemRecycListener = onClickItemRecycListener;
   }

@@ -1,8 +1,8 @@
-package com.Valtania.thread;
+package com.obrerix.thread;
 
 import android.content.Context;
 
-import com.Valtania.manger.ListenerManger;
+import com.obrerix.manger.ListenerManger;
 import com.bumptech.glide.Glide;
 
 import java.io.File;

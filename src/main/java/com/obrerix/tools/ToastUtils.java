@@ -1,4 +1,4 @@
-package com.Valtania.tools;
+package com.obrerix.tools;
 
 import android.content.Context;
 import android.view.Gravity;

@@ -1,4 +1,4 @@
-package com.Valtania.tools;
+package com.obrerix.tools;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -1,14 +1,14 @@
-package com.beldavio.net;
+package com.obrerix.net;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.beldavio.BoxApplication;
-import com.beldavio.entity.ResponseEntity;
-import com.beldavio.login.ActivityLogin;
-import com.beldavio.manger.ActivitySatckManager;
+import com.obrerix.BoxApplication;
+import com.obrerix.entity.ResponseEntity;
+import com.obrerix.login.ActivityLogin;
+import com.obrerix.manger.ActivitySatckManager;
 import com.google.gson.Gson;
 
 import java.io.IOException;
