@@ -3,18 +3,25 @@ package com.obrerix;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import android.widget.EditText;
 
 import com.obrerix.base.MainActivity;
 import com.obrerix.login.ActivityLogin;
+import com.obrerix.mine.ActivityVipRenew;
+import com.obrerix.net.HttpManager;
 import com.obrerix.welcome.Activityadv;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -22,6 +29,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -116,5 +125,71 @@ public class App {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Runs the main looper until every request the app has sent so far is answered and its reply handled. */
+    public static void settle() {
+        try {
+            Field field = HttpManager.class.getDeclaredField("okHttpClient");
+            field.setAccessible(true);
+            HttpManager.getInstance();
+            Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Resets the password straight at the stand-in, as from another phone: the user's tokens are dropped there. */
+    public static void resetPassword(String phone, String password) throws Exception {
+        Backend b = backend();
+        String did = "reset-" + phone;
+        call("GET", "mobile/Verify/index/d_id/" + did + "/", null);
+        String sent = call("POST", "mobile/sms/send", "{\"mobile\":\"" + phone + "\",\"type\":\"resetpwd\",\"verify\":\""
+                + b.captcha(did) + "\",\"d_id\":\"" + did + "\"}");
+        assertTrue(sent, sent.contains("\"code\":\"0\""));
+        String reply = call("POST", "mobile/user/resetpwd", "{\"mobile\":\"" + phone + "\",\"password\":\"" + password
+                + "\",\"code\":\"" + b.smsCode(phone, "resetpwd") + "\"}");
+        assertTrue(reply, reply.contains("\"code\":\"0\""));
+    }
+
+    /** Recharges the logged-in user on the renew screen the Mine tab opens, with a card the test adds at the stand-in. */
+    public static void recharge(MainActivity main, String card, int days) throws Exception {
+        backend().addCard(card, days);
+        main.findViewById(R.id.bottom_navigation_bar_4).performClick();
+        waitFor(() -> main.findViewById(R.id.tv_vip_renew) != null);
+        main.findViewById(R.id.tv_vip_renew).performClick();
+        ActivityVipRenew renew = next(main);
+        ((EditText) renew.findViewById(R.id.et_card_pw)).setText(card);
+        renew.findViewById(R.id.bt_add_money).performClick();
+        waitFor(() -> ("充值成功，增加" + days + "天").equals(ShadowToast.getTextOfLatestToast()));
+        renew.finish();
+    }
+
+    /** A pull to refresh: what the layout calls once the user pulls it down far enough. */
+    public static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            field.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) field.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The banner page at the index (its image carries the index under tag_two), brought on screen as a swipe would. */
+    public static View banner(ViewPager pager, int index) {
+        pager.setCurrentItem(index, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (Integer.valueOf(index).equals(pager.getChildAt(i).getTag(R.string.tag_two))) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no banner page " + index);
     }
 }

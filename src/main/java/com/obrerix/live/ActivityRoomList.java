@@ -49,7 +49,7 @@ public class ActivityRoomList extends BaseActivity implements SwipeRefreshLayout
     protected void initView() {
         tbv_view = (TitleBarBackView) $(R.id.tbv_view);
         srl_view = (SwipeRefreshLayout) $(R.id.srl_view);
-		srl_view.setColorSchemeColors(R.color.blue_main);
+		srl_view.setColorSchemeColors(Tool.getResColor(this, R.color.blue_main));
         srl_view.setOnRefreshListener(this);
 
         rv_view = (RecyclerView) $(R.id.rv_view);
