@@ -3,12 +3,13 @@ package com.obrerix.engine;
 import android.os.Handler;
 
 import com.obrerix.entity.ResponseEntity;
+import com.obrerix.entity.banner.AdvEntity;
 import com.obrerix.entity.version.VersionEntity;
 import com.obrerix.net.HttpManager;
 import com.obrerix.net.UrlConstants;
 
 /**
- * Requests that need no login: version check and SMS codes.
+ * Requests that need no login: version check, start ad and SMS codes.
  */
 public class PublicEngine {
 
@@ -18,6 +19,14 @@ public class PublicEngine {
     public void versionCheckRequest(Handler handler, String versionCode) {
         HttpManager.getInstance().callRequest(true, 22, UrlConstants.VERSION_CHECK_URL,
                 NetEngine.query("version_code", versionCode), HttpManager.GET, VersionEntity.class, handler);
+    }
+
+    /**
+     * 启动广告，回复 id 21
+     */
+    public void queryAdvRequest(Handler handler) {
+        HttpManager.getInstance().callRequest(true, 21, UrlConstants.PUBLIC_ADV_URL,
+                null, HttpManager.GET, AdvEntity.class, handler);
     }
 
     /**

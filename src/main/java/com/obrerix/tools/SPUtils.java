@@ -70,6 +70,13 @@ public class SPUtils {
     }
 
     /**
+     * 缓存启动广告，下次启动时显示
+     */
+    public static void saveAdvInfo(AdvEntity advEntity, Context context) {
+        getSp(context).edit().putString(KEY_ADV_INFO, new Gson().toJson(advEntity)).commit();
+    }
+
+    /**
      * 缓存的启动广告；没有缓存时返回空的 AdvEntity（link 为 null），
      * 因为广告图不论是否显示都可以点击
      */
@@ -86,5 +93,9 @@ public class SPUtils {
      */
     public static String getAdvLocPath(Context context) {
         return getSp(context).getString(KEY_ADV_LOC_PATH, null);
+    }
+
+    public static void saveAdvLocPath(String path, Context context) {
+        getSp(context).edit().putString(KEY_ADV_LOC_PATH, path).commit();
     }
 }

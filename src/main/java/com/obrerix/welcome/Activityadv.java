@@ -1,7 +1,9 @@
 package com.obrerix.welcome;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -10,8 +12,15 @@ import com.bumptech.glide.Glide;
 import com.obrerix.R;
 import com.obrerix.base.BaseActivity;
 import com.obrerix.base.MainActivity;
+import com.obrerix.engine.NetEngine;
+import com.obrerix.entity.banner.AdvEntity;
+import com.obrerix.manger.ListenerManger;
+import com.obrerix.net.HttpManager;
+import com.obrerix.thread.DownLoadImageService;
 import com.obrerix.tools.SPUtils;
 import com.obrerix.webview.WebViewActivity;
+
+import java.io.File;
 
 /**
  * activity - 显示广告
@@ -26,6 +35,34 @@ public class Activityadv extends BaseActivity implements View.OnClickListener {
     private Button bt_jump;
     private Runnable runnable = null;
     private Handler handler = new Handler() {};
+
+    /**
+     * 启动广告（回复 id 21）：先下载图片，成功后广告信息与图片本地路径一起保存，下次启动时显示；
+     * 没有广告或下载失败时保留已缓存的广告。本页面可能已关闭，所以用 Application 的 Context。
+     */
+    private Handler advHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.arg1 == 99 && msg.arg2 == 21) {
+                final AdvEntity entity = (AdvEntity) msg.obj;
+                if (HttpManager.getInstance().isSuccessFul(entity) && entity.data != null) {
+                    final Context context = getApplicationContext();
+                    new Thread(new DownLoadImageService(context, entity.data.image, new ListenerManger.ImageDownLoadCallBack() {
+                        @Override
+                        public void onDownLoadSuccess(String url, File file) {
+                            SPUtils.saveAdvInfo(entity.data, context);
+                            SPUtils.saveAdvLocPath(file.getAbsolutePath(), context);
+                        }
+
+                        @Override
+                        public void onDownLoadFailed() {
+                        }
+                    })).start();
+                }
+            }
+        }
+    };
 
     @Override
     protected void initView() {
@@ -48,6 +85,8 @@ public class Activityadv extends BaseActivity implements View.OnClickListener {
     protected void initData() {
         String path = SPUtils.getAdvLocPath(this);
         Glide.with(this).load(path).crossFade().into(iv_adv);
+        // 显示的是上次缓存的广告，这里取下一次启动的广告
+        NetEngine.getInstance().getPublicEngine().queryAdvRequest(advHandler);
     }
 
     @Override
