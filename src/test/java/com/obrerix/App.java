@@ -192,4 +192,26 @@ public class App {
         }
         throw new AssertionError("no banner page " + index);
     }
+
+    /** A new user, registered at the stand-in by the test's own call, logged in from the app's start. */
+    public static MainActivity loggedIn(String phone, String password) throws Exception {
+        register(phone, password);
+        MainActivity main = start();
+        login(main, phone, password);
+        return main;
+    }
+
+    /** A logged-in user with the VIP time of a card that the test adds and recharges on the renew screen. */
+    public static MainActivity vipUser(String phone, String password, String card) throws Exception {
+        MainActivity main = loggedIn(phone, password);
+        recharge(main, card, 30);
+        return main;
+    }
+
+    /** Taps a tab's entry; the screen opens once the join check passes. */
+    public static <T extends Activity> T open(MainActivity main, View tab, int entry) {
+        tab.findViewById(entry).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main);
+    }
 }

@@ -1,6 +1,5 @@
 package com.obrerix.cloud;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -44,7 +43,7 @@ public class CloudTest {
 
     @Test
     public void novelsComeByCategoryTenAPageAndOpenTheirText() throws Exception {
-        MainActivity main = vipUser("13600000011", "C5-2001");
+        MainActivity main = App.vipUser("13600000011", PW, "C5-2001");
         View tab = cloudTab(main);
         BannerView banners = tab.findViewById(R.id.bannerView);
         App.waitFor(() -> banners.getAdapter() != null);
@@ -54,7 +53,7 @@ public class CloudTest {
         App.banner(banners, 2).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        ActivityYCXS novels = open(main, tab, R.id.iv_ycxs);
+        ActivityYCXS novels = App.open(main, tab, R.id.iv_ycxs);
         TabLayout tabs = novels.findViewById(R.id.tl_tab);
         App.waitFor(() -> tabs.getTabCount() == 3);
         assertEquals("都市", tabs.getTabAt(0).getText().toString());
@@ -77,8 +76,8 @@ public class CloudTest {
 
     @Test
     public void videosOpenInThePlayer() throws Exception {
-        MainActivity main = vipUser("13600000012", "C5-2002");
-        ActivityJCVideo videos = open(main, cloudTab(main), R.id.iv_jcsp);
+        MainActivity main = App.vipUser("13600000012", PW, "C5-2002");
+        ActivityJCVideo videos = App.open(main, cloudTab(main), R.id.iv_jcsp);
         RecyclerView list = videos.findViewById(R.id.rv_view);
         App.waitFor(() -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -92,8 +91,8 @@ public class CloudTest {
 
     @Test
     public void theLastPageSaysNoMoreAndAPullReloadsTheFirst() throws Exception {
-        MainActivity main = vipUser("13600000013", "C5-2003");
-        ActivityYCXS novels = open(main, cloudTab(main), R.id.iv_ycxs);
+        MainActivity main = App.vipUser("13600000013", PW, "C5-2003");
+        ActivityYCXS novels = App.open(main, cloudTab(main), R.id.iv_ycxs);
         TabLayout tabs = novels.findViewById(R.id.tl_tab);
         App.waitFor(() -> tabs.getTabCount() == 3);
         tabs.getTabAt(2).select();
@@ -114,25 +113,10 @@ public class CloudTest {
         assertEquals("书院风雨", ((TextView) row(list, 2)).getText().toString());
     }
 
-    private static MainActivity vipUser(String phone, String card) throws Exception {
-        App.register(phone, PW);
-        MainActivity main = App.start();
-        App.login(main, phone, PW);
-        App.recharge(main, card, 30);
-        return main;
-    }
-
     private static View cloudTab(MainActivity main) {
         main.findViewById(R.id.bottom_navigation_bar_2).performClick();
         App.waitFor(() -> main.findViewById(R.id.iv_ycxs) != null);
         return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.bottom_navigation_bar_2)).getView();
-    }
-
-    /** Taps the entry; the screen opens once the join check passes. */
-    private static <T extends Activity> T open(MainActivity main, View tab, int entry) {
-        tab.findViewById(entry).performClick();
-        App.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return App.next(main);
     }
 
     private static RecyclerView list(ActivityYCXS novels, int category) {

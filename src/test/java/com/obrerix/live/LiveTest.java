@@ -42,7 +42,7 @@ public class LiveTest {
 
     @Test
     public void platformOpensItsRoomsAndAVipUserEntersARoom() throws Exception {
-        MainActivity main = loggedIn("13600000001");
+        MainActivity main = App.loggedIn("13600000001", PW);
         App.recharge(main, "C5-1001", 30);
         main.findViewById(R.id.bottom_navigation_bar_1).performClick();
         View tab = live(main).getView();
@@ -123,7 +123,7 @@ public class LiveTest {
 
     @Test
     public void aFailedReplyShowsTheNetworkError() throws Exception {
-        MainActivity main = loggedIn("13600000003");
+        MainActivity main = App.loggedIn("13600000003", PW);
         row((RecyclerView) live(main).getView().findViewById(R.id.rv_view), 2).performClick();
         ActivityRoomList rooms = App.next(main);
         RecyclerView list = rooms.findViewById(R.id.rv_view);
@@ -136,13 +136,6 @@ public class LiveTest {
         }
         assertEquals(rooms.getString(R.string.hint_net_err), ShadowToast.getTextOfLatestToast());
         assertEquals(3, list.getAdapter().getItemCount());
-    }
-
-    private static MainActivity loggedIn(String phone) throws Exception {
-        App.register(phone, PW);
-        MainActivity main = App.start();
-        App.login(main, phone, PW);
-        return main;
     }
 
     /** A pull starts a refresh that the replies end. */

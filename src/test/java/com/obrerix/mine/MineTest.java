@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,11 +32,13 @@ import com.obrerix.base.MainActivity;
 import com.obrerix.tools.SPUtils;
 import com.obrerix.tools.TimeUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,6 +60,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTest {
     private static final String HOST = "http://127.0.0.1:8686/";
     private static final String PW = "pw123456";
+
+    /** Each share runs UMConfigure.init, which leaves a looper thread; later tests' clock would wake them all. */
+    @After
+    public void quitLeftLoopers() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper()) {
+                looper.quitSafely();
+            }
+        }
+    }
 
     @Test
     public void cardRechargesAndTheMineTabShowsTheNewExpiry() throws Exception {
@@ -189,9 +202,7 @@ public class MineTest {
 
     /** A new user (the test's own registration) logged in from the app's start, on the Mine tab. */
     private static MainActivity loggedIn(String phone) throws Exception {
-        App.register(phone, PW);
-        MainActivity main = App.start();
-        App.login(main, phone, PW);
+        MainActivity main = App.loggedIn(phone, PW);
         main.findViewById(R.id.bottom_navigation_bar_4).performClick();
         App.waitFor(() -> main.findViewById(R.id.tv_vip_time) != null);
         return main;

@@ -33,7 +33,7 @@ public class VideoTest {
 
     @Test
     public void tvEntryOpensTheTvPage() throws Exception {
-        MainActivity main = vipUser("13600000021", "C5-3001");
+        MainActivity main = App.vipUser("13600000021", PW, "C5-3001");
         View tab = videoTab(main);
         BannerView banners = tab.findViewById(R.id.bannerView);
         App.waitFor(() -> banners.getAdapter() != null);
@@ -43,7 +43,7 @@ public class VideoTest {
         App.banner(banners, 2).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        ActivityWebViewWSLive tv = open(main, tab, R.id.iv_wszb);
+        ActivityWebViewWSLive tv = App.open(main, tab, R.id.iv_wszb);
         assertEquals("卫视直播", title(tv));
         WebView page = tv.findViewById(R.id.webview_adv);
         App.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
@@ -52,8 +52,8 @@ public class VideoTest {
 
     @Test
     public void vipCinemaPlaysThePageBeingShown() throws Exception {
-        MainActivity main = vipUser("13600000022", "C5-3002");
-        ActivityWebViewVipVideo cinema = open(main, videoTab(main), R.id.iv_vipyy);
+        MainActivity main = App.vipUser("13600000022", PW, "C5-3002");
+        ActivityWebViewVipVideo cinema = App.open(main, videoTab(main), R.id.iv_vipyy);
         WebView page = cinema.findViewById(R.id.webview_adv);
         App.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals(HOST + "page/vip", shadowOf(page).getLastLoadedUrl());
@@ -65,25 +65,10 @@ public class VideoTest {
         assertEquals(HOST + "page/jx?url=" + HOST + "page/movie1", shadowOf(screen).getLastLoadedUrl());
     }
 
-    private static MainActivity vipUser(String phone, String card) throws Exception {
-        App.register(phone, PW);
-        MainActivity main = App.start();
-        App.login(main, phone, PW);
-        App.recharge(main, card, 30);
-        return main;
-    }
-
     private static View videoTab(MainActivity main) {
         main.findViewById(R.id.bottom_navigation_bar_3).performClick();
         App.waitFor(() -> main.findViewById(R.id.iv_vipyy) != null);
         return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.bottom_navigation_bar_3)).getView();
-    }
-
-    /** Taps the entry; the screen opens once the join check passes. */
-    private static <T extends Activity> T open(MainActivity main, View tab, int entry) {
-        tab.findViewById(entry).performClick();
-        App.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return App.next(main);
     }
 
     private static String title(Activity screen) {
