@@ -115,8 +115,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener {
                 startActivity(ActivityVipRenew.class);
                 break;
             case R.id.tv_invite_friend:
-                // Invite friend and publicity both open ActivityPublicity.
-                startActivity(ActivityPublicity.class);
+                startActivity(ActivityInviteFriend.class);
                 break;
             case R.id.tv_update_pw:
                 startActivity(ActivityUpdatePw.class);

@@ -35,7 +35,6 @@ import com.obrerix.tools.TimeUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -186,10 +185,9 @@ public class MineTest {
 
     @Test
     public void inviteFriendShowsAndCopiesTheCodeAndLink() throws Exception {
-        loggedIn("13500000006");
+        MainActivity main = loggedIn("13500000006");
         Application app = RuntimeEnvironment.getApplication();
-        ActivityInviteFriend invite = Robolectric.buildActivity(ActivityInviteFriend.class,
-                new Intent(app, ActivityInviteFriend.class)).setup().get();
+        ActivityInviteFriend invite = open(main, R.id.tv_invite_friend);
         App.waitFor(() -> text(invite, R.id.tv_invite_code).length() > 0);
         String code = "YQ" + SPUtils.getUserInfo(app).uid;
         assertEquals(code, text(invite, R.id.tv_invite_code));
