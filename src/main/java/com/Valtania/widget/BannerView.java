@@ -58,10 +58,10 @@ public class BannerView extends ViewPager {
 
 	private void initTimer(long delay) {
 		synchronized (BannerView.this) {
-			// A second start while already looping throws, as does a null adapter; fewer than 2
-			// pages leaves looping off without error.
-			if (isLoop == false && getAdapter() != null) {
-				if (getAdapter().getCount() >= 2) {
+			// A null adapter throws; a second start while already looping is ignored, and fewer
+			// than 2 pages leaves looping off without error.
+			if (getAdapter() != null) {
+				if (isLoop == false && getAdapter().getCount() >= 2) {
 					handler.sendEmptyMessageDelayed(0, delay);
 					isLoop = true;
 				}
