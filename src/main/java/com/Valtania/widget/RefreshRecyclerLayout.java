@@ -104,9 +104,11 @@ public class RefreshRecyclerLayout extends SwipeRefreshLayout implements SwipeRe
             }
             // The cast holds because initView always installs a LinearLayoutManager.
             int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-            // Fires only when the last adapter item is visible, more data is allowed and no
-            // pull-down refresh is running. With 20 items this means position 19 is on screen.
-            if (lastPosition == recyclerView.getAdapter().getItemCount() - 1 && isMore && !isRefreshing()) {
+            // Fires only when the scroll has come to rest, the last adapter item is visible, more
+            // data is allowed and no pull-down refresh is running. With 20 items this means
+            // position 19 is on screen.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE
+                    && lastPosition == recyclerView.getAdapter().getItemCount() - 1 && isMore && !isRefreshing()) {
                 if (upDownListener == null) {
                     return;
                 }
