@@ -91,7 +91,6 @@ public class TimerButton extends Button {
         isLoop = false;
         handler.hasMessages(0);
         handler.removeMessages(0);
-        handler = null;
     }
 
     private Handler handler = new Handler() {
