@@ -139,6 +139,9 @@ public class FragmentCloud extends BaseFragment implements View.OnClickListener,
                                 ToastUtils.showToast(getActivity(), entity2.msg);
                                return;
                             }
+                            if (getActivity() == null) {
+                                return;
+                            }
                             MsgDialog msgDialog = new MsgDialog();
                             msgDialog.setBt_Text(Tool.getResString(getActivity(), R.string.xufei));
                             msgDialog.setMsg(entity2.msg);
