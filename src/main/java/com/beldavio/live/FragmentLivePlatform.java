@@ -39,6 +39,9 @@ public class FragmentLivePlatform extends BaseFragment implements  SwipeRefreshL
         // arrives first.
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (bannerView == null) {
+                return;
+            }
             srl_view.setRefreshing(false);
             // arg1 99 marks a reply that reached the server. arg2 picks the request: 500 is the
             // banner list and 501 is the platform list.
@@ -239,6 +242,7 @@ public class FragmentLivePlatform extends BaseFragment implements  SwipeRefreshL
     public void onDestroy() {
         // The loop is ended before the reference is dropped, so it does not keep running after
         // destroy.
+        handler.removeCallbacksAndMessages(null);
         bannerView.destroyLoop();
         bannerView = null;
         super.onDestroy();
