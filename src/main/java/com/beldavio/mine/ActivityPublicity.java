@@ -152,8 +152,9 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
 		// 首先保存图片
 		String sDir = Environment.getExternalStorageDirectory()
 				+ File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
-		// Saved into DCIM/Camera, so the directory must already exist for the write to succeed.
+		// Saved into DCIM/Camera; the directory is created first if it does not exist yet.
 		File file = new File(sDir, saveName + ".jpg");
+		file.getParentFile().mkdirs();
 		FileOutputStream fos = null;
 		boolean isOk = false;
 		String filePath = null;
