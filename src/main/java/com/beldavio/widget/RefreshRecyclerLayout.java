@@ -64,9 +64,9 @@ public class RefreshRecyclerLayout extends SwipeRefreshLayout implements SwipeRe
             LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
             int last_pos = llm.findLastVisibleItemPosition();
             int totla = recyclerView.getAdapter().getItemCount();
-            // An empty list gives last_pos -1 and totla-1 -1, so a scroll state change on an empty
+            // An empty list gives last_pos -1 and totla-1 -1, so a scroll coming to rest on an empty
             // list also triggers downRefresh.
-            if (last_pos == totla - 1) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && last_pos == totla - 1) {
                 // Skipped while the pull-down spinner shows, so the two loads do not overlap.
                 if (isMore && !isRefreshing()) {
                     if (upDownListener == null)
