@@ -25,6 +25,20 @@ public class VersionDialog extends DialogFragment implements View.OnClickListene
     private Button bt_ok;
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            download_page_url = savedInstanceState.getString("download_page_url");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("download_page_url", download_page_url);
+    }
+
+    @Override
     public void onClick(View view) {
         // Only URLs starting with http are opened; otherwise a toast asks the user to contact
         // support.
