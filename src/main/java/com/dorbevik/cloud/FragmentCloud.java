@@ -49,6 +49,9 @@ public class FragmentCloud extends BaseFragment implements View.OnClickListener,
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             dismissLoadingDialog();
+            if (getActivity() == null) {
+                return;
+            }
             // arg1 99 marks a completed request and arg2 names which request, so one handler can
             // serve both the banner query and the join request.
             if (msg.arg1 == 99) {  // 网络请求成功
