@@ -52,6 +52,9 @@ public class FragmentLivePlatform extends BaseFragment implements SwipeRefreshLa
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (bannerView == null) {
+                return;
+            }
             // Both requests from onRefresh report here, so the spinner stops on whichever answer
             // arrives first, not when both have arrived.
             srl_view.setRefreshing(false);
@@ -241,7 +244,7 @@ public class FragmentLivePlatform extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onDestroy() {
         // Stops the carousel loop before the reference is cleared; a handler message arriving
-        // later would hit a null banner.
+        // later finds a null banner and is ignored.
         bannerView.destroyLoop();
         bannerView = null;
         super.onDestroy();
