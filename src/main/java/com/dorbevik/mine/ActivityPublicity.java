@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -144,17 +145,28 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         }
         saveStatusFlg = true;
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // The permission request does not wait for an answer. The save below goes ahead at
-            // once, and a denied write shows up as the failure toast.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            // Without write permission the save waits for the user's answer and runs again
+            // from onRequestPermissionsResult once it is granted.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+            saveStatusFlg = false;
+            return;
         }
         // What gets saved is a screenshot of the whole window, not just the QR bitmap.
         Bitmap bitmap = shotScreenActivity(this);
         // A millisecond timestamp is used as the file name, for example 1700000000000.jpg.
         saveImageToGallery(bitmap, System.currentTimeMillis() + "");
         saveStatusFlg = false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveQrcodeImg();
+        }
     }
 
     public void saveImageToGallery(Bitmap bmp, String title) {
