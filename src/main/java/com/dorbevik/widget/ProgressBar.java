@@ -16,9 +16,9 @@ import com.dorbevik.R;
 public class ProgressBar extends RelativeLayout {
 
     public ProgressBar(Context context) {
-        // Only the attrs constructor adds the rings; the other constructors leave the layout
-        // empty.
+        // Every constructor adds the rings.
         super(context);
+        initView(context);
     }
 
     public ProgressBar(Context context, AttributeSet attrs) {
@@ -28,6 +28,7 @@ public class ProgressBar extends RelativeLayout {
 
     public ProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void initView(Context context) {
