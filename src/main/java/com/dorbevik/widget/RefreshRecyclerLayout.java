@@ -112,10 +112,10 @@ public class RefreshRecyclerLayout extends SwipeRefreshLayout implements SwipeRe
             // The cast assumes the LinearLayoutManager set in initView; replacing it with another
             // manager type throws ClassCastException.
             int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-            // Fires on every state change while the last item is visible, e.g. 20 items means
-            // position 19, so the listener may get repeated calls for the same page; it is skipped
-            // while a pull-down refresh is showing.
-            if (lastVisibleItem == recyclerView.getAdapter().getItemCount() - 1 && isMore && !isRefreshing()) {
+            // Fires when scrolling comes to rest while the last item is visible, e.g. 20 items means
+            // position 19; it is skipped while a pull-down refresh is showing.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE
+                    && lastVisibleItem == recyclerView.getAdapter().getItemCount() - 1 && isMore && !isRefreshing()) {
                 if (upDownListener == null) return;
                 isLastOperation = DWONLOAD;
                 upDownListener.downRefresh();
