@@ -55,8 +55,17 @@ public class VersionDialog extends DialogFragment implements View.OnClickListene
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null && download_page_url == null) {
+            download_page_url = savedInstanceState.getString("download_page_url");
+        }
         bt_ok = (Button) view.findViewById(R.id.bt_ok);
         bt_ok.setOnClickListener(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("download_page_url", download_page_url);
     }
 
     public void setDownload_page_url(String url) {
