@@ -58,8 +58,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
     // 显示加载对话框状态
     protected void showLoadingDialog() {
-        // A new dialog replaces the field each call, so a second show before dismiss leaves the
-        // earlier instance unreachable by dismissLoadingDialog.
+        // Any earlier dialog is dismissed first, so a second show before dismiss leaves no
+        // unreachable instance on screen.
+        dismissLoadingDialog();
         loadingDialog = new LoadingDialog();
         // show can throw if state was already saved; the exception is logged and the field still
         // points to the unshown dialog.
@@ -71,6 +72,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
     // 显示加载对话框状态
     protected void showLoadingDialog(boolean cancelable) {
+        dismissLoadingDialog();
         loadingDialog = new LoadingDialog();
         loadingDialog.setCancelable(cancelable);
         try {
@@ -83,12 +85,12 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void dismissLoadingDialog() {
         // Safe to call with no dialog showing; the field is always reset to null afterwards.
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.dismissAllowingStateLoss();
             // Explicit removal after dismiss makes sure the fragment manager no longer holds the
             // dialog under its tag.
             getSupportFragmentManager().beginTransaction()
                     .remove(loadingDialog)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
         loadingDialog = null;
     }
