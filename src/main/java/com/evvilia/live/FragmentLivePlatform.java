@@ -160,7 +160,10 @@ public class FragmentLivePlatform extends BaseFragment implements SwipeRefreshLa
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The spinner stops on every message, including failures and unrecognised kinds.
+            if (bannerView == null) {
+                return;
+            }
+            // The spinner stops on every message before onDestroy, including failures and unrecognised kinds.
             srl_view.setRefreshing(false);
             if (msg.arg1 == 99) {  //正常请求
                 switch (msg.arg2) {
