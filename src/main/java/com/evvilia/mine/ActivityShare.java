@@ -49,13 +49,14 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener,
                 ShareEntity entity2;
                 switch (msg.arg2){
                     case 704://获取分享邀请新规则 及信息
-                        // The field is set even on failure, so a failed reply can still pass the
+                        // The field is set only on success, so a failed reply leaves it for the
                         // null check in onClick.
-                        entity= (ShareEntity) msg.obj;
-                        if(HttpManager.getInstance().isSuccessFul(entity)){
+                        entity2= (ShareEntity) msg.obj;
+                        if(HttpManager.getInstance().isSuccessFul(entity2)){
+                            entity=entity2;
                             tv_rule.setText(entity.data.share_rule);
                         }else{
-                            ToastUtils.showToast(ActivityShare.this,entity.msg);
+                            ToastUtils.showToast(ActivityShare.this,entity2.msg);
                         }
                         break;
                     case 705://分享成功后通知后台
