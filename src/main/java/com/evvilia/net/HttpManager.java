@@ -93,7 +93,7 @@ public class HttpManager {
             requestBody = RequestBody.create(JSON, (params == null) ? "" : params);
         }
 
-        System.out.println("发送参数：" + (GET.equals(method) ? requestUrl : params));
+        System.out.println("发送参数：" + url);
         System.out.println("token:" + (token == null ? "null" : "***"));
 
         // The tag is the boxed reqId, so cancleRequestCall(reqId) finds this call only when given
@@ -139,7 +139,7 @@ public class HttpManager {
                 // and for the JSONObject code check.
                 String encryRetMsg = response.body().string();
                 System.out.println("reqId：" + reqId);
-                System.out.println("返回参数：" + encryRetMsg);
+                System.out.println("返回参数长度：" + (encryRetMsg == null ? 0 : encryRetMsg.length()));
                 try {
                     if (encryRetMsg != null && !"".equals(encryRetMsg)) {
                         Message msg = new Message();
