@@ -59,12 +59,11 @@ public class BannerView extends ViewPager {
      */
     private void initTimer(long delayMillis) {
         synchronized (BannerView.this) {
-            // A second start while already looping falls into the else branch and throws as well,
-            // not only when there is no adapter.
-            if (!isLoop && getAdapter() != null) {
+            // A second start while already looping is ignored; only a missing adapter throws.
+            if (getAdapter() != null) {
                 int count = getAdapter().getCount();
                 // Fewer than two pages never starts the loop, and isLoop stays false.
-                if (count >= 2) {
+                if (!isLoop && count >= 2) {
                     handler.sendEmptyMessageDelayed(0, delayMillis);
                     isLoop = true;
                 }
