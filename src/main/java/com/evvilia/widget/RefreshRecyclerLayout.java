@@ -45,7 +45,8 @@ public class RefreshRecyclerLayout extends SwipeRefreshLayout implements SwipeRe
             // With an empty adapter, getItemCount() - 1 is -1, the same value
             // findLastVisibleItemPosition returns when nothing is visible, so this can fire on an
             // empty list.
-            if (lastItem == (recyclerView.getAdapter().getItemCount() - 1) && isMore) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE
+                    && lastItem == (recyclerView.getAdapter().getItemCount() - 1) && isMore) {
                 //这时可以开始执行上拉加载方法
                 if (!isRefreshing()) {
                     if (upDownListener == null) {
