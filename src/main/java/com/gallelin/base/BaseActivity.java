@@ -208,8 +208,8 @@ public abstract class BaseActivity extends FragmentActivity {
      * 显示对话框
      */
     protected void showLoadingDialog() {
-        // Each call replaces the reference, so a dialog shown earlier without being dismissed can
-        // no longer be reached by dismissLoadingDialog.
+        // A dialog shown earlier and not yet dismissed is closed before the reference is replaced.
+        dismissLoadingDialog();
         loadingDialog = new LoadingDialog();
         try {
             // show may throw, for example after state is saved; the exception is only printed and
@@ -224,6 +224,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * 显示对话框
      */
     protected void showLoadingDialog(boolean isShow) {
+        dismissLoadingDialog();
         loadingDialog = new LoadingDialog();
         // The flag controls whether the user can cancel the dialog with back or an outside tap.
         loadingDialog.setCancelable(isShow);
@@ -239,10 +240,10 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     protected void dismissLoadingDialog() {
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.dismissAllowingStateLoss();
             // Also removes the fragment by transaction; the reference is cleared in every case so
             // repeated calls are harmless.
-            getSupportFragmentManager().beginTransaction().remove(loadingDialog).commit();
+            getSupportFragmentManager().beginTransaction().remove(loadingDialog).commitAllowingStateLoss();
         }
         loadingDialog = null;
     }
