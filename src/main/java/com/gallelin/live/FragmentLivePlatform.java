@@ -268,7 +268,7 @@ public class FragmentLivePlatform extends BaseFragment implements SwipeRefreshLa
     public void setBannerView(ArrayList<BannerInfo> bannerInfos)
     {
         // A null or empty list leaves the current banner and listener as they are.
-        if (bannerInfos != null && bannerInfos.size() > 0)
+        if (bannerView != null && bannerInfos != null && bannerInfos.size() > 0)
         {
             views.clear();
             for (int i = 0 ; i < bannerInfos.size() ; i ++) {
