@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -210,14 +211,17 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         if (saveStatusFlg)
             return;
         saveStatusFlg = true;
-        // The permission request does not wait for an answer: the capture and save below run at
-        // once, whatever the user picks.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // Without storage permission the request is made and the save continues in
+        // onRequestPermissionsResult once the user grants it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE};
             ActivityCompat.requestPermissions(this, permissions, 123);
-
+            saveStatusFlg = false;
+            return;
         }
 
         //获取截屏
@@ -226,6 +230,15 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         // The flag is reset only on a normal return, so an exception thrown above leaves saving
         // blocked for the life of this activity.
         saveStatusFlg = false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveQrcodeImg();
+        }
     }
 
     /**
