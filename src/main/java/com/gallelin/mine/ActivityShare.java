@@ -143,7 +143,7 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener,
         PlatformConfig.setWeixin(Tool.getResString(this,R.string.wx_AppId), Tool.getResString(this,R.string.wx_AppSecret));
 
         // A share needs a loaded entity with a link; otherwise the click does nothing.
-        if(entity == null || TextUtils.isEmpty(entity.data.share_link)){
+        if(entity == null || entity.data == null || TextUtils.isEmpty(entity.data.share_link)){
             return;
         }
         switch (view.getId()) {
