@@ -219,7 +219,7 @@ public class FragmentLivePlatform extends BaseFragment implements SwipeRefreshLa
     public void setBannerView(ArrayList<BannerInfo> bannerEntity) {
 
         // An empty or null list keeps the current banner pages.
-        if (bannerEntity == null || bannerEntity.size() <= 0) {
+        if (bannerEntity == null || bannerEntity.size() <= 0 || bannerView == null) {
             return;
         }
         views.clear();
