@@ -126,7 +126,7 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener,
         PlatformConfig.setQQZone(Tool.getResString(this, R.string.QQ_AppId), Tool.getResString(this, R.string.QQ_AppKey));
         PlatformConfig.setWeixin(Tool.getResString(this, R.string.wx_AppId), Tool.getResString(this, R.string.wx_AppSecret));
         // Nothing happens until the share data has arrived with a link.
-        if(entity == null || TextUtils.isEmpty(entity.data.share_link)){
+        if(entity == null || entity.data == null || TextUtils.isEmpty(entity.data.share_link)){
             return;
         }
         switch (v.getId()) {
