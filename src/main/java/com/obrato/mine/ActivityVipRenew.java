@@ -33,8 +33,8 @@ public class ActivityVipRenew extends BaseActivity implements View.OnClickListen
     private CustomerEntity customerEntity;
     @Override
     protected void initData() {
-        // The plan tiles read customerEntity, which stays null until reply 701 arrives; a tap
-        // before that, or after a failed request, dereferences null.
+        // The plan tiles read customerEntity, which stays null until reply 701 arrives; a tile tap
+        // before that, or after a failed request, is ignored.
         showLoadingDialog();
         NetEngine.getInstance().getUserEngine().queryCustomerInformationRequest(handler);
     }
@@ -67,6 +67,9 @@ public class ActivityVipRenew extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        if(v.getId()!=R.id.bt_add_money&&customerEntity==null){
+            return;
+        }
         switch (v.getId()){
             case R.id.bt_add_money:
                 String money=et_card_pw.getText().toString().trim();
