@@ -92,7 +92,7 @@ public class HttpManager {
 			// rejects a null body for POST and PUT.
 			body = RequestBody.create(JSON,(jsonBodyString == null) ? "" : jsonBodyString);
 		}
-		System.out.println("发送参数："+(GET.equals(getOrPost)?tempUrl:jsonBodyString));
+		System.out.println("发送请求："+getOrPost+" "+url);
 		Request request = new Request.Builder()
 				.tag(reqId)
 				.url(GET.equals(getOrPost)?tempUrl:url)
