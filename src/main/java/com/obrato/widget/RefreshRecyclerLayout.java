@@ -69,7 +69,7 @@ public class RefreshRecyclerLayout extends SwipeRefreshLayout implements SwipeRe
             int lastItem = manager.findLastVisibleItemPosition();
             // Fires only when the last adapter item is visible, more data is allowed and no
             // pull-to-refresh is running; an empty adapter gives -1 == -1 and can trigger a load.
-            if(lastItem==recyclerView.getAdapter().getItemCount()-1&&isMore&&!isRefreshing()){
+            if(newState==RecyclerView.SCROLL_STATE_IDLE&&lastItem==recyclerView.getAdapter().getItemCount()-1&&isMore&&!isRefreshing()){
                 if(upDownListener==null){
                     return;
                 }
