@@ -78,9 +78,6 @@ public class TimerButton extends Button {
         isLoop =false;
         handler.hasMessages(0);
         handler.removeMessages(0);
-        // The handler is dropped, so any later startTimer throws NullPointerException; the button
-        // cannot be restarted.
-        handler = null;
     }
 
 }
