@@ -57,6 +57,20 @@ public class VersionDialog extends DialogFragment implements View.OnClickListene
         bt_ok.setOnClickListener(this);
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            download_page_url = savedInstanceState.getString("download_page_url");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("download_page_url", download_page_url);
+    }
+
     /**
      * Must be called before the dialog is shown and clicked, or the click shows the toast.
      */
