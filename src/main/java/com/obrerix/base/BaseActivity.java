@@ -141,8 +141,8 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     protected void dismissLoadingDialog() {
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            getSupportFragmentManager().beginTransaction().remove(loadingDialog).commit();
+            loadingDialog.dismissAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().remove(loadingDialog).commitAllowingStateLoss();
         }
         loadingDialog = null;
     }
