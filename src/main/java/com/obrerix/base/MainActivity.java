@@ -181,7 +181,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                                 dialog.setDownload_page_url(entity.data.download_url);
 
-                                dialog.show(getSupportFragmentManager(), "versionDialog");
+                                getSupportFragmentManager().beginTransaction()
+                                        .add(dialog, "versionDialog").commitAllowingStateLoss();
                             }
 
                         } else {
