@@ -174,6 +174,7 @@ public class FragmentLivePlatform extends BaseFragment implements SwipeRefreshLa
   @Override public void onDestroy() {
     bannerView.destroyLoop();
     bannerView = null ;
+    handler.removeCallbacksAndMessages(null);
     super.onDestroy();
   }
 
@@ -231,6 +232,8 @@ public class FragmentLivePlatform extends BaseFragment implements SwipeRefreshLa
   private Handler handler = new Handler(){
     @Override public void handleMessage(Message msg) {
       super.handleMessage(msg);
+      // Replies that arrive after the fragment is destroyed are dropped.
+      if (bannerView == null) return;
       srl_view.setRefreshing(false);
       // A non-99 value in arg1 means the request failed at the network level. Then arg2 selects
       // the reply: 500 is the banner and notice, and 501 is the platform list and count.
