@@ -135,6 +135,9 @@ public class FragmentVideo extends BaseFragment implements View.OnClickListener,
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             dismissLoadingDialog();
             switch (msg.arg1) {
                 case 99:
