@@ -66,7 +66,8 @@ public class BannerView extends ViewPager {
      */
     private void initTimer(long time) {
         synchronized (this) {
-            if (!isLoop && getAdapter() != null) {
+            if (isLoop) return;
+            if (getAdapter() != null) {
                 int itemCount = getAdapter().getCount();
                 // With fewer than two pages no loop starts and isLoop stays false.
                 if (itemCount >=2) {
@@ -74,8 +75,7 @@ public class BannerView extends ViewPager {
                     isLoop = true;
                 }
             } else {
-                // Also thrown when a loop is already running, since the same branch covers isLoop
-                // being true.
+                // Reached only when no adapter is set, since a running loop returns earlier.
                 throw new IllegalStateException(getClass().getName() + "adapter is null");
             }
         }
