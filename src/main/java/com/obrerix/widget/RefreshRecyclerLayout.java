@@ -125,9 +125,9 @@ public class RefreshRecyclerLayout extends SwipeRefreshLayout implements SwipeRe
             // gives 20 == getItemCount(), meaning the end is shown.
             laspos++;
 
-            // Load-more only fires when the caller has not marked the data exhausted and no pull
-            // refresh is running, so the two requests do not overlap.
-            if (laspos == recyclerView.getAdapter().getItemCount() && isMore && !isRefreshing()) {
+            // Load-more only fires once the scroll has come to rest, when the caller has not marked
+            // the data exhausted and no pull refresh is running, so the requests do not overlap.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && laspos == recyclerView.getAdapter().getItemCount() && isMore && !isRefreshing()) {
                 if (upDownListener == null) return;
                 isLastOperation = DWONLOAD;
                 upDownListener.downRefresh();
