@@ -129,12 +129,12 @@ public class TimerButton extends Button {
      * 停止计时
      */
     public void stopTimer() {
+        if (isLoop) {
+            setText(oldText);
+        }
         isLoop = false;
         if (handler.hasMessages(0)) {
             handler.removeMessages(0);
         }
-        // Once the handler is cleared, any later start or stop throws NullPointerException, so a
-        // stopped button cannot be restarted.
-        handler = null;
     }
 }
