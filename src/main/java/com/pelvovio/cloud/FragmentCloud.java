@@ -127,6 +127,10 @@ public class FragmentCloud extends BaseFragment implements View.OnClickListener,
                             ToastUtils.showToast(getActivity(), result.msg);
                             return;
                         }
+                        if (getActivity() == null)
+                        {
+                            return;
+                        }
                         final MsgDialog msgDialog = new MsgDialog();
                         msgDialog.setBt_Text(Tool.getResString(getActivity(), R.string.xufei));
                         msgDialog.setMsg(result.msg);
