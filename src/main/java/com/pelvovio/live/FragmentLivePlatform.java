@@ -227,7 +227,7 @@ public class FragmentLivePlatform extends BaseFragment implements SwipeRefreshLa
 
     public void setBannerView(ArrayList<BannerInfo> list) {
         // An empty or null list returns early and leaves the previous banner in place.
-        if (list == null || list.size() <= 0)
+        if (bannerView == null || list == null || list.size() <= 0)
             return;
         views.clear();
         for (int i = 0; i < list.size(); i++) {
