@@ -124,7 +124,7 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener,
         PlatformConfig.setQQZone(Tool.getResString(this,R.string.QQ_AppId),Tool.getResString(this,R.string.QQ_AppKey));
         PlatformConfig.setWeixin(Tool.getResString(this,R.string.wx_AppId),Tool.getResString(this,R.string.wx_AppSecret));
         // No sharing until a 704 response has supplied a non-empty share link.
-        if (entity == null || TextUtils.isEmpty(entity.data.share_link)) return;
+        if (entity == null || entity.data == null || TextUtils.isEmpty(entity.data.share_link)) return;
         switch (v.getId()) {
             case R.id.tv_share_wechat:
                 //微信好友
