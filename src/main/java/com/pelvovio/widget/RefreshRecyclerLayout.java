@@ -105,9 +105,9 @@ public class RefreshRecyclerLayout extends SwipeRefreshLayout implements SwipeRe
             // The cast relies on the LinearLayoutManager installed in initView.
             int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             int totalItemCount = recyclerView.getAdapter().getItemCount();
-            // This check runs on every scroll state change. With 20 items it fires when position
+            // This check runs when scrolling comes to rest. With 20 items it fires when position
             // 19 is visible, paging is enabled and no pull refresh is running.
-            if (lastVisibleItem == (totalItemCount - 1) && isMore == true && !isRefreshing()) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == (totalItemCount - 1) && isMore == true && !isRefreshing()) {
                 //下拉刷新
                 if(upDownListener == null){
                     return;
