@@ -152,6 +152,5 @@ public class TimerButton extends Button {
 		handler.hasMessages(0);
 		// Pending ticks are dropped, so the saved text is not restored by this call.
 		handler.removeMessages(0);
-		handler = null;
 	}
 }
