@@ -58,6 +58,7 @@ public class FragmentLivePlatform extends BaseFragment implements SwipeRefreshLa
                     // The banner reply fills the header: the banner pages and the notice text. A
                     // failed reply only shows the server's msg and keeps the old banners.
                     case 500://获取banner列表
+                        if (bannerView == null) break;
                         BannerEntity bannerEntity = (BannerEntity) msg.obj;
                         if (HttpManager.getInstance().isSuccessFul(bannerEntity)) {
                             setBannerView(bannerEntity.data.advList);
