@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -197,15 +198,27 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         // Guards against a second save starting while one is still running.
         if (saveStatusFlg) return;
         saveStatusFlg = true;
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
-            // The permission request is asynchronous, so the save below runs at once without
-            // waiting for the answer.
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            // The permission request is asynchronous; the save runs again once the answer
+            // arrives in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+            saveStatusFlg = false;
+            return;
         }
         Bitmap bitmap = shotScreenActivity(this);
         // The current time in milliseconds is the file name, e.g. 1700000000000.jpg.
         saveImageToGallery(bitmap, System.currentTimeMillis() + "");
         saveStatusFlg = false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveQrcodeImg();
+        }
     }
 
     private ShareEntity entity;
