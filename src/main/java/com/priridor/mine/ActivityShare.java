@@ -140,7 +140,7 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener,
             PlatformConfig.setWeixin(Tool.getResString(this, R.string.wx_AppId), Tool.getResString(this, R.string.wx_AppSecret));
         }
         // Sharing needs loaded data with a non-empty link; otherwise the tap does nothing.
-        if (entity == null || TextUtils.isEmpty(entity.data.share_link)) return;
+        if (entity == null || entity.data == null || TextUtils.isEmpty(entity.data.share_link)) return;
         switch (v.getId()) {
             case R.id.tv_share_wechat:
                 shareWeb(this, SHARE_MEDIA.WEIXIN, entity.data.share_title, entity.data.share_desc, entity.data.share_link, entity.data.share_img);
