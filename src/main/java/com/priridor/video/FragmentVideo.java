@@ -144,6 +144,9 @@ public class FragmentVideo extends BaseFragment implements View.OnClickListener,
                 super.handleMessage(msg);
                 // Every reply closes the loading dialog, whichever request it answers.
                 dismissLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (msg.arg1 == 99) {
                     switch (msg.arg2) {
                         case 500:
