@@ -43,7 +43,7 @@ public class RefreshRecyclerLayout extends SwipeRefreshLayout implements SwipeRe
 			// Load-more fires only when scrolling stops with the last item visible, more data is
 			// expected and no top refresh is running. Example: 20 items give itemCount 19, so it
 			// fires when position 19 is shown.
-			if (lastVisibleItem == itemCount && isMore && !isRefreshing())
+			if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == itemCount && isMore && !isRefreshing())
 			{
 				if (upDownListener == null)
 					return;
