@@ -94,11 +94,13 @@ public class TimerButton extends Button
 
 	public void stopTimer()
 	{
+		boolean wasLoop = isLoop;
 		isLoop = false;
 		handler.hasMessages(0);
 		handler.removeMessages(0);
-		// After stopTimer the handler is null, so the countdown cannot be started again on this
+		if (wasLoop)
+			setText(oldText);
+		// After stopTimer the handler is kept, so the countdown can be started again on this
 		// instance.
-		handler = null;
 	}
 }
