@@ -115,6 +115,9 @@ public class FragmentCloud extends BaseFragment implements View.OnClickListener,
                                 ToastUtils.showToast(getActivity(),jionLiveEntity.msg);
                             }
                             else{
+                                if (getActivity() == null) {
+                                    break;
+                                }
                                 MsgDialog dialog = new MsgDialog();
                                 dialog.setBt_Text(Tool.getResString(getActivity(),R.string.xufei));
                                 dialog.setMsg(jionLiveEntity.msg);
