@@ -54,6 +54,9 @@ public class FragmentLivePlatform extends BaseFragment implements SwipeRefreshLa
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (bannerView == null) {
+                return;
+            }
             // Each of the two requests started by onRefresh ends the spinner on its own reply, so
             // it stops at the first reply even while the other is still pending.
             srl_view.setRefreshing(false);
