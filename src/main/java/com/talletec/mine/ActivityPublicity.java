@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -180,18 +181,31 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
             // The flag is set and cleared within this single synchronous call.
             if (saveStatusFlg)return;
             saveStatusFlg =true;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // The permission request is asynchronous, so on first use the save below runs
-                // before the user answers and may fail.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED) {
+                // The permission request is asynchronous, so the save runs from the permission
+                // result once the user grants it.
                 ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+                saveStatusFlg =false;
+                return;
             }
             // Captures the whole window, so the saved image is the full screen and not just the QR
             // code.
             Bitmap bitmap_des = shotScreenActivity(this);
             saveImageToGallery(bitmap_des, System.currentTimeMillis() + "");
             saveStatusFlg =false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveQrcodeImg();
+        }
     }
 
     public Bitmap shotScreenActivity(Activity activity) {
