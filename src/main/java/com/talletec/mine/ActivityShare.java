@@ -161,7 +161,7 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener,
         PlatformConfig.setQQZone(Tool.getResString(this,R.string.QQ_AppId),Tool.getResString(this,R.string.QQ_AppKey));
         PlatformConfig.setWeixin(Tool.getResString(this,R.string.wx_AppId),Tool.getResString(this,R.string.wx_AppSecret));
         // Does nothing until share info with a link has loaded.
-        if (entity == null || TextUtils.isEmpty(entity.data.share_link)) return;
+        if (entity == null || entity.data == null || TextUtils.isEmpty(entity.data.share_link)) return;
         switch (v.getId()) {
             case R.id.tv_share_wechat:
                 shareWeb(this,SHARE_MEDIA.WEIXIN,entity.data.share_title,entity.data.share_desc,entity.data.share_link,entity.data.share_img);
