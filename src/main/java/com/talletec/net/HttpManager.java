@@ -136,7 +136,7 @@ public class HttpManager {
         } else {
             requestBody = RequestBody.create(JSON, params == null ? "" : params);
         }
-        System.out.println("发送参数：" + ("GET".equals(method) ? url : params));
+        System.out.println("发送请求：" + method + " reqId：" + reqId);
         // The Integer reqId is the request tag, which is what cancleRequestCall matches with
         // equals().
         final Request request = new Request.Builder()
@@ -177,7 +177,7 @@ public class HttpManager {
                 }
                 String result = response.body().string();
                 System.out.println("reqId：" + reqId);
-                System.out.println("返回参数：" + result);
+                System.out.println("返回参数长度：" + (result == null ? 0 : result.length()));
                 try {
                     // An empty body is routed to the failure path as if the network had failed,
                     // passing a null exception.
