@@ -145,7 +145,6 @@ public class TimerButton extends Button {
 		isLoop = false;
 		handler.hasMessages(0);
 		handler.removeMessages(0);
-		handler=null;
 	}
 
 	private long abstime;
