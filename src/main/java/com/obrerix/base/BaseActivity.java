@@ -113,10 +113,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
 
     /**
-     * Each call makes a new dialog and overwrites the field, so only the latest one can be
-     * dismissed; show errors, for example after state is saved, are only printed.
+     * Each call first dismisses a dialog still showing, so none is left unreachable; show errors,
+     * for example after state is saved, are only printed.
      */
     protected void showLoadingDialog() {
+        dismissLoadingDialog();
         loadingDialog = new LoadingDialog();
         try {
             loadingDialog.show(getSupportFragmentManager(), "loadingDialog");
@@ -126,6 +127,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     protected void showLoadingDialog(boolean b) {
+        dismissLoadingDialog();
         loadingDialog = new LoadingDialog();
         loadingDialog.setCancelable(b);//设置是否可点击外部
         try {
