@@ -46,6 +46,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showLoadingDialog() {
+        dismissLoadingDialog();
         loadingDialog = new LoadingDialog();
         try {
             loadingDialog.show(getChildFragmentManager(), "loadingDialog");
@@ -55,6 +56,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showLoadingDialog(boolean b) {
+        dismissLoadingDialog();
         loadingDialog = new LoadingDialog();
         loadingDialog.setCancelable(b);//设置是否可点击外部
         try {
@@ -66,8 +68,8 @@ public abstract class BaseFragment extends Fragment {
 
     protected void dismissLoadingDialog() {
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            getChildFragmentManager().beginTransaction().remove(loadingDialog).commit();
+            loadingDialog.dismissAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().remove(loadingDialog).commitAllowingStateLoss();
         }
         loadingDialog = null;
     }
