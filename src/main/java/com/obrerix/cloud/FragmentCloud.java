@@ -80,6 +80,9 @@ public class FragmentCloud extends BaseFragment implements View.OnClickListener,
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             dismissLoadingDialog();
 
             // arg1 == 99: 请求成功；arg2: 500 轮播图，503 加入直播
