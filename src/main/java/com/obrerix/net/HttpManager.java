@@ -103,7 +103,7 @@ public class HttpManager {
             urlStr = null;
         }
 
-        System.out.println("发送参数：" + (GET.equals(method) ? urlStr : args));
+        System.out.println("发送请求：" + method + " " + url);
 
         //获取请求对象
         Request request = new Request.Builder()
@@ -148,7 +148,7 @@ public class HttpManager {
                 String contentStr = response.body().string();
 
                 System.out.println("reqId：" + reqId);
-                System.out.println("返回参数：" + contentStr);
+                System.out.println("返回参数长度：" + (contentStr == null ? 0 : contentStr.length()));
 
                 try {
                     // An empty body goes to the failure path, so callers get 97 instead of a 99
