@@ -14,10 +14,11 @@ import com.obrerix.R;
  */
 public class ProgressBar extends RelativeLayout {
     /**
-     * Only the XML constructor adds the two rings; the others produce an empty layout.
+     * Every constructor adds the two rings.
      */
     public ProgressBar(Context context) {
         super(context);
+        initView(context);
     }
 
     public ProgressBar(Context context, AttributeSet attrs) {
@@ -27,6 +28,7 @@ public class ProgressBar extends RelativeLayout {
 
     public ProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     /**
