@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -165,16 +166,31 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         if (saveStatusFlg)
             return;
         saveStatusFlg = true;
-        // requestPermissions returns at once without waiting, so on the first tap the save below
-        // can run before the user answers and fail.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // requestPermissions returns at once without waiting. Up to Android 9 the write needs
+        // the permission, so the save then runs from onRequestPermissionsResult once it is
+        // granted; later versions write into DCIM without it.
+        if (Build.VERSION.SDK_INT >= 23
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // 申请权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                saveStatusFlg = false;
+                return;
+            }
         }
         // The saved image is a capture of the whole window, not just the QR code bitmap.
         Bitmap bitmap = shotScreenActivity(this);
         saveImageToGallery(bitmap, System.currentTimeMillis() + "");
         saveStatusFlg = false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveQrcodeImg();
+        }
     }
 
     /**
@@ -200,8 +216,8 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
      * 根据系统API将Bitmap保存到系统相册
      */
     public void saveImageToGallery(Bitmap bmp, String tempName) {
-        // Target is DCIM/Camera on external storage; the file name is the millisecond timestamp,
-        // so two saves in the same millisecond overwrite each other.
+        // Target is DCIM/Camera on external storage, made first if missing; the file name is the
+        // millisecond timestamp, so two saves in the same millisecond overwrite each other.
         String path = Environment.getExternalStorageDirectory() + File.separator +Environment.DIRECTORY_DCIM +File.separator + "Camera" + File.separator;
         // 首先保存图片
         boolean status = false;
@@ -210,6 +226,7 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         FileOutputStream fos = null;
         try {
             saveFile = new File(path, tempName + ".jpg");
+            saveFile.getParentFile().mkdirs();
             kkPath = saveFile.toString();
             fos = new FileOutputStream(kkPath);
             if (fos != null) {

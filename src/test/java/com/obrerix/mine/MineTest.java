@@ -166,7 +166,6 @@ public class MineTest {
         assertEquals("我在用盒子看直播，注册时填写邀请码" + code + "，下载地址：" + HOST + "page/download", clip());
 
         File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
-        assertTrue(camera.mkdirs()); // the phone's camera folder: the code saves into it and does not make it
         publicity.findViewById(R.id.bt_save_qrcode).performClick();
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         assertArrayEquals(storage, shadowOf(publicity).getLastRequestedPermission().requestedPermissions);
