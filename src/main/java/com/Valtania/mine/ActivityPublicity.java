@@ -197,11 +197,12 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
 
     //保存图片到手机相册
     public void saveImageToGallery(Bitmap bmp, String title) {
-        // Writes into DCIM/Camera on external storage; the directory is not created if it is
+        // Writes into DCIM/Camera on external storage; the directory is created first if it is
         // missing.
         String path = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
         String fileName = title + ".jpg";
         File file = new File(path, fileName);
+        file.getParentFile().mkdirs();
         String IMAGE = file.toString();
         FileOutputStream fos = null;
         boolean saveImgSuccess = true;//保存成功标识
