@@ -79,6 +79,9 @@ public class FragmentCloud extends BaseFragment implements View.OnClickListener,
             super.handleMessage(msg);
             // Dismissed before the arg1 check so the loading dialog closes on failure too.
             dismissLoadingDialog();
+            if (getActivity() == null) {
+                return;
+            }
             if (msg.arg1 == 99) {
                 switch (msg.arg2) {
                     case 500:
