@@ -50,7 +50,7 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener,
                 switch (msg.arg2) {
                     case 704:
                         // Assigned before the success check, so a failed reply still sets entity;
-                        // the click guard then depends on share_link being empty.
+                        // the click guard then also checks that data is present.
                         entity = (ShareEntity) msg.obj;
                         if (HttpManager.getInstance().isSuccessFul(entity)) {
                             tv_rule.setText(entity.data.share_rule);
@@ -123,7 +123,7 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener,
         PlatformConfig.setWeixin(Tool.getResString(this, R.string.wx_AppId), Tool.getResString(this, R.string.wx_AppSecret));
 
         // 分享信息尚未加载时不处理
-        if (entity == null || TextUtils.isEmpty(entity.data.share_link)) {
+        if (entity == null || entity.data == null || TextUtils.isEmpty(entity.data.share_link)) {
             return;
         }
 
