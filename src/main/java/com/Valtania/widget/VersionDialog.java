@@ -25,7 +25,19 @@ public class VersionDialog extends DialogFragment implements View.OnClickListene
     private Button bt_ok;
     private String download_page_url;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            download_page_url = savedInstanceState.getString("download_page_url");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("download_page_url", download_page_url);
+    }
 
     @Override
     public void onClick(View view) {
