@@ -16,6 +16,7 @@ import com.Valtania.R;
 public class ProgressBar extends RelativeLayout {
 	public ProgressBar(Context context) {
 		super(context);
+		initView(context);
 	}
 
 	public ProgressBar(Context context, AttributeSet attrs) {
@@ -26,6 +27,7 @@ public class ProgressBar extends RelativeLayout {
 
 	public ProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		initView(context);
 	}
 
 
