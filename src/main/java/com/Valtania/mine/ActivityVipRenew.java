@@ -64,8 +64,8 @@ public class ActivityVipRenew extends BaseActivity implements View.OnClickListen
     @Override
     protected void initData() {
         showLoadingDialog();
-        // customerEntity stays null until reply 701 arrives; the card clicks below read it without
-        // a check.
+        // customerEntity stays null until reply 701 arrives; card clicks before that are
+        // ignored.
         NetEngine.getInstance().getUserEngine().queryCustomerInformationRequest(handler);
     }
 
@@ -80,6 +80,9 @@ public class ActivityVipRenew extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.bt_add_money && (customerEntity == null || customerEntity.data == null)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.bt_add_money:
                 // The card password is trimmed, so blank input shows a hint instead of sending a
