@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -115,17 +116,28 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		saveStatusFlg = true;
-		// Permissions are requested only from API 23 on; the save below runs without waiting for
-		// the user's answer, so the first attempt may fail.
-		if (Build.VERSION.SDK_INT >= 23) {
+		// Permissions are requested only from API 23 on; without write permission the save waits
+		// for the user's answer and runs again from onRequestPermissionsResult once it is granted.
+		if (Build.VERSION.SDK_INT >= 23
+				&& ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(ActivityPublicity.this,
 					new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+			saveStatusFlg = false;
+			return;
 		}
 		//截取当前屏幕
 		Bitmap bitmap = shotScreenActivity(ActivityPublicity.this);
 		// The current time in milliseconds is the file name, so each save gets a new name.
 		saveImageToGallery(bitmap, System.currentTimeMillis() + "");
 		saveStatusFlg = false;
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			saveQrcodeImg();
+		}
 	}
 
 	/* 截取当前屏幕 */
