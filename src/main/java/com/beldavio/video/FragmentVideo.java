@@ -46,6 +46,9 @@ public class FragmentVideo extends BaseFragment implements View.OnClickListener,
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             dismissLoadingDialog();
+            if (getActivity() == null) {
+                return;
+            }
             if (msg.arg1 == 99) {
                 switch (msg.arg2) {
 
