@@ -63,13 +63,12 @@ public class BannerView extends ViewPager {
     }
     private void initTimer(long time){
        synchronized (this){
-           // Throws when already looping as well as when there is no adapter; the message names
-           // only the adapter case.
-           if (isLoop || getAdapter() == null) {
+           // Throws when there is no adapter; a second start while already looping is ignored.
+           if (getAdapter() == null) {
                throw new IllegalStateException(getClass().getName()+"adapter is null");
            }
            // Fewer than two pages never starts the loop and leaves isLoop false.
-           if (getAdapter().getCount()>=2){
+           if (!isLoop && getAdapter().getCount()>=2){
                handler.sendEmptyMessageDelayed(0,time);
                isLoop = true;
                return;
