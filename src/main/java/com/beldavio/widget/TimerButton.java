@@ -86,13 +86,12 @@ public class TimerButton extends Button {
     }
 
     /**
-     * After this handler is null, so starting the timer again throws NullPointerException.
+     * The handler is kept, so the timer can be started again afterwards.
      */
     public void stopTimer() {
         isLoop = false;
         handler.hasMessages(0);
         handler.removeMessages(0);
-        handler = null;
     }
 
 }
