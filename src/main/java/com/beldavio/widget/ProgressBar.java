@@ -16,6 +16,7 @@ import com.beldavio.R;
 public class ProgressBar extends RelativeLayout {
     public ProgressBar(Context context) {
         super(context);
+        initView(context);
     }
 
     public ProgressBar(Context context, AttributeSet attrs) {
@@ -25,6 +26,7 @@ public class ProgressBar extends RelativeLayout {
 
     public ProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void initView(Context context) {
