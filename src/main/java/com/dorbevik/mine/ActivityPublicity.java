@@ -173,12 +173,13 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         File file = null;
         FileOutputStream fos = null;
         String bitmappath = null;
-        // This targets DCIM/Camera on primary external storage. The directory is not created here,
-        // so the stream fails if it does not exist.
+        // This targets DCIM/Camera on primary external storage. The directory is created first if
+        // it does not exist.
         String path = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
         boolean saveBitmap = false;
         try {
             file = new File(path, title + ".jpg");
+            file.getParentFile().mkdirs();
             bitmappath = file.toString();
             fos = new FileOutputStream(bitmappath);
             if (fos != null) {
