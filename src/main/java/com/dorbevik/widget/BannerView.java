@@ -47,14 +47,14 @@ public class BannerView extends ViewPager {
     }
 
     /**
-     * Throws if the adapter is missing or a loop is already running; with fewer than 2 pages no
-     * loop starts and isLoop stays false.
+     * Throws if the adapter is missing; a second start while a loop is running is ignored. With
+     * fewer than 2 pages no loop starts and isLoop stays false.
      */
     private void initTimer(long delay) {
         synchronized (BannerView.this) {
-            if (isLoop || getAdapter() == null)
+            if (getAdapter() == null)
                 throw new IllegalStateException(getClass().getName() + "adapter is null");
-            if (getAdapter().getCount() >= 2) {
+            if (!isLoop && getAdapter().getCount() >= 2) {
                 handler.sendEmptyMessageDelayed(0, delay);
                 isLoop = true;
             }
