@@ -90,9 +90,6 @@ public class TimerButton extends Button {
         isLoop = false;
         handler.hasMessages(0);
         handler.removeMessages(0);
-        // After this the handler field is null, so a later startTimer throws NullPointerException;
-        // stopTimer is meant as a final call.
-        handler = null;
     }
 
 
