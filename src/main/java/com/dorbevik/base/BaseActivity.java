@@ -48,10 +48,10 @@ public abstract class BaseActivity extends FragmentActivity {
         // Removing the fragment after dismiss keeps a stale tagged dialog out of the fragment
         // manager; the field is cleared even when nothing was showing.
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.dismissAllowingStateLoss();
             getSupportFragmentManager().beginTransaction()
                     .remove(loadingDialog)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
         loadingDialog = null;
     }
@@ -162,8 +162,9 @@ public abstract class BaseActivity extends FragmentActivity {
      * 显示默认的 LoadingDialog
      */
     protected void showLoadingDialog() {
-        // The new instance replaces the field, so a dialog that is already showing is no longer
-        // reachable through dismissLoadingDialog.
+        // Any dialog already showing is dismissed first, so none is left unreachable when the new
+        // instance replaces the field.
+        dismissLoadingDialog();
         loadingDialog = new LoadingDialog();
         // show can throw after the activity state is saved; the failure is logged and the screen
         // stays without a dialog.
@@ -180,6 +181,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * @param isCannaceled LoadingDialog是否能取消
      */
     protected void showLoadingDialog(boolean isCannaceled) {
+        dismissLoadingDialog();
         loadingDialog = new LoadingDialog();
         loadingDialog.setCancelable(isCannaceled);
         try {
