@@ -100,7 +100,7 @@ public class HttpManager {
             body = RequestBody.create(JSON, parameters == null ? "" : parameters);
         }
 
-        System.out.println("发送参数：" + (GET.equals(httpMethod) ? path : parameters));
+        System.out.println("发送请求：" + httpMethod + " " + urlPath);
 
         request = new Request.Builder()
                 .tag(reqId)
@@ -141,7 +141,7 @@ public class HttpManager {
                     // Gson and JSONObject.
                     String returnJson = response.body().string();
                     System.out.println("reqId：" + reqId);
-                    System.out.println("返回参数：" + returnJson);
+                    System.out.println("返回参数长度：" + (returnJson == null ? 0 : returnJson.length()));
                     try {
                         if (returnJson == null || "".equals(returnJson)) {
                             // An empty body is handled like a network failure, so the handler gets
