@@ -169,7 +169,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         if ("1".equals(versionEntity.data.is_update)) {
                             VersionDialog versionDialog = new VersionDialog();
                             versionDialog.setDownload_page_url(versionEntity.data.download_url);
-                            versionDialog.show(getSupportFragmentManager(), "versionDialog");
+                            getSupportFragmentManager().beginTransaction()
+                                    .add(versionDialog, "versionDialog").commitAllowingStateLoss();
                         }
                         break;
                 }
