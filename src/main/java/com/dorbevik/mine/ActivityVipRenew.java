@@ -72,6 +72,9 @@ public class ActivityVipRenew extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.bt_add_money && (customerEntity == null || customerEntity.data == null)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.bt_add_money:
                 // 添加金额
@@ -86,7 +89,7 @@ public class ActivityVipRenew extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.igr_month_card:
                 // customerEntity is set only in the 701 reply; a card item tapped before that
-                // reply, or after a network error, reads a null customerEntity.
+                // reply, or after a network error, is ignored above.
                 showMsg(customerEntity.data.month_url);
                 break;
             case R.id.igr_season_card:
