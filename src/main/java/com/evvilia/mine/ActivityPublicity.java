@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -146,16 +147,27 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         // The flag blocks re-entry while a save is running; it is reset once the save returns.
         if(saveStatusFlg)return;
         saveStatusFlg=true;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Permission is only requested here; the screenshot and save go ahead without waiting
-            // for the answer, so the first save can fail.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            // Without write permission it is requested here, and the save runs again from
+            // onRequestPermissionsResult once it is granted.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+            saveStatusFlg=false;
+            return;
         }
         Bitmap screenBitmap=shotScreenActivity(this);
         // The current time in milliseconds is the file name, so saves in different milliseconds
         // never overwrite each other.
         saveImageToGallery(screenBitmap, System.currentTimeMillis()+"");
         saveStatusFlg=false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveQrcodeImg();
+        }
     }
     /**
      * 保存截图到到相册
@@ -168,6 +180,7 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         boolean isSuccess=false;
         FileOutputStream fos=null;
         filePic = new File(savePath, picName + ".jpg");
+        filePic.getParentFile().mkdirs();
         String paths=filePic.toString();
         try {
             fos = new FileOutputStream(paths);
