@@ -82,6 +82,9 @@ public class FragmentCloud extends BaseFragment implements View.OnClickListener,
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             dismissLoadingDialog();
+            if (getActivity() == null) {
+                return;
+            }
             // arg1 99 marks a completed request. Any other value is treated as a network error,
             // and msg.obj is not read.
             if (msg.arg1 != 99) {
