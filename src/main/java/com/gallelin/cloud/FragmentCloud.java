@@ -152,6 +152,9 @@ public class FragmentCloud extends BaseFragment implements View.OnClickListener,
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             dismissLoadingDialog();
+            if (getActivity() == null) {
+                return;
+            }
             // arg1 of 99 marks a reply that came back from the network; any other value is shown
             // as a network error.
             if (msg.arg1 == 99) {
