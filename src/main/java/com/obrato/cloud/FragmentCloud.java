@@ -47,6 +47,9 @@ public class FragmentCloud extends BaseFragment implements ViewPager.OnPageChang
             // entry images.
             super.handleMessage(msg);
             dismissLoadingDialog();
+            if(getActivity() == null){
+                return;
+            }
             if(msg.arg1 == 99){
                 switch (msg.arg2){
                     case 500:
