@@ -131,9 +131,6 @@ public class TimerButton extends Button {
         isLoop = false;
         handler.hasMessages(0);
         handler.removeMessages(0);
-        // After this the handler is null, so any later start on this instance throws
-        // NullPointerException.
-        handler = null;
     }
 
 }
