@@ -18,17 +18,17 @@ import com.evvilia.R;
 public class ProgressBar extends RelativeLayout {
     public ProgressBar(Context context) {
         super(context);
+        initView(context);
     }
 
     public ProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only the attribute constructor adds the rings and starts the spin; the other
-        // constructors leave this view empty.
         initView(context);
     }
 
     public ProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     /**
