@@ -17,6 +17,7 @@ import com.gallelin.R;
 public class ProgressBar extends RelativeLayout{
     public ProgressBar(Context context) {
         super(context);
+        initView(context);
     }
 
     public ProgressBar(Context context, AttributeSet attrs) {
@@ -26,6 +27,7 @@ public class ProgressBar extends RelativeLayout{
 
     public ProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void initView(Context context){
