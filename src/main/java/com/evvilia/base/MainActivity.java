@@ -57,7 +57,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                                     //弹出提示框提示用户是否下载更新
                                     VersionDialog dialog=new VersionDialog();
                                     dialog.setDownload_page_url(llEntity.data.download_url);
-                                    dialog.show(getSupportFragmentManager(),"versionDialog");
+                                    getSupportFragmentManager().beginTransaction()
+                                            .add(dialog,"versionDialog").commitAllowingStateLoss();
                                 }
                             }else {
                                 ToastUtils.showToast(MainActivity.this,llEntity.msg);
