@@ -65,7 +65,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             if ("1".equals(entity.data.is_update)) {
                                 VersionDialog dialog = new VersionDialog();
                                 dialog.setDownload_page_url(entity.data.download_url);
-                                dialog.show(getSupportFragmentManager(), "versionDialog");
+                                getSupportFragmentManager().beginTransaction()
+                                        .add(dialog, "versionDialog").commitAllowingStateLoss();
                             }
                         } else {
                             ToastUtils.showToast(MainActivity.this, entity.msg);
