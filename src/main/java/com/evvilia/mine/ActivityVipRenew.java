@@ -28,8 +28,8 @@ import com.evvilia.widget.MsgDialog;
 
 public class ActivityVipRenew extends BaseActivity implements View.OnClickListener {
     /**
-     * customerEntity stays null until the 701 reply arrives. The card clicks and showMsg read its
-     * data without a null check.
+     * customerEntity stays null until the 701 reply arrives. Card clicks before then, or after a
+     * reply without data, are ignored.
      */
     private EditText et_card_pw;
     private Button bt_add_money;
@@ -73,10 +73,11 @@ public class ActivityVipRenew extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.bt_add_money && (customerEntity == null || customerEntity.data == null)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.igr_month_card:
-                // The card items are clickable as soon as the page binds. Tapping one before the
-                // 701 reply dereferences a null customerEntity.
                 showMsg(customerEntity.data.month_url);
                 break;
             case R.id.igr_season_card:
