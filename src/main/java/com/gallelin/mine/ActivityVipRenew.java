@@ -105,6 +105,9 @@ public class ActivityVipRenew extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.bt_add_money && (customerEntity == null || customerEntity.data == null)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.bt_add_money:
                 String cardPw = et_card_pw.getText().toString().trim();
@@ -116,8 +119,8 @@ public class ActivityVipRenew extends BaseActivity implements View.OnClickListen
                 NetEngine.getInstance().getUserEngine().vipAddMoneyRequest(cardPw, handler);
                 break;
             case R.id.igr_month_card:
-                // Each card button reads customerEntity.data directly, so it depends on the
-                // customer information reply having been stored.
+                // Each card button reads customerEntity.data, so taps before the customer
+                // information reply has been stored are ignored above.
                 showMsg(customerEntity.data.month_url);
                 break;
             case R.id.igr_season_card:
