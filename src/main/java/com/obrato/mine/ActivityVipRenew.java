@@ -67,7 +67,7 @@ public class ActivityVipRenew extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if(v.getId()!=R.id.bt_add_money&&customerEntity==null){
+        if(v.getId()!=R.id.bt_add_money&&(customerEntity==null||customerEntity.data==null)){
             return;
         }
         switch (v.getId()){
@@ -146,7 +146,7 @@ public class ActivityVipRenew extends BaseActivity implements View.OnClickListen
                     // customer service info response
                     case 701:{
                         // Assigned before the success check, so a failed reply still replaces the
-                        // field and later tile taps read its data.
+                        // field; later tile taps are ignored when it has no data.
                         customerEntity=(CustomerEntity) msg.obj;
                         if(HttpManager.getInstance().isSuccessFul(customerEntity)){
                             tv_desc.setText(customerEntity.data.desc);
