@@ -101,7 +101,7 @@ public class HttpManager {
             // needs a body for POST and PUT.
             body = RequestBody.create(JSON, reqPar == null ? "" : reqPar);
         }
-        System.out.println("发送参数：" + (GET.equals(reqMethod) ? gUrl : reqPar));
+        System.out.println("发送请求：" + reqMethod + " " + reqUrl);
         final Request request = new Request.Builder()
                 .tag(reqId)
                 .url(GET.equals(reqMethod) ? gUrl : reqUrl)
@@ -142,7 +142,7 @@ public class HttpManager {
                 // JSONObject.
                 String result = response.body().string();
                 System.out.println("reqId：" + reqId);
-                System.out.println("返回参数：" + result);
+                System.out.println("返回参数长度：" + (result == null ? 0 : result.length()));
                 try {
                     if (result != null && !"".equals(result)) {
                         //成功
