@@ -126,7 +126,7 @@ public class HttpManager {
 						// is no handler.
 						String tempEntity = response.body().string();
 						System.out.println("reqId："+reqId);
-						System.out.println("返回参数："+tempEntity);
+						System.out.println("返回参数长度："+(tempEntity==null?0:tempEntity.length()));
 						try {
 							if(tempEntity!=null&&!"".equals(tempEntity)){
 								Message messageOk = new Message();
