@@ -164,6 +164,7 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
                 + "Camera" + File.separator;
         fileName = fileName + ".jpg";
         File file = new File(savePath, fileName);
+        file.getParentFile().mkdirs();
         boolean isSaveSuccess = true;
         File imgFile = file;
         String returnPath = file.toString();
