@@ -34,11 +34,11 @@ public class BannerView extends ViewPager {
 
     private void initTimer(long delayMillis) {
         synchronized (this) {
-            // Starting while already looping, or before an adapter is set, throws; fewer than 2
-            // pages never starts the loop.
-            if (isLoop || getAdapter() == null) {
+            // Starting before an adapter is set throws; a second start while already looping is
+            // ignored, and fewer than 2 pages never starts the loop.
+            if (getAdapter() == null) {
                 throw new IllegalStateException(getClass().getName() + "adapter is null");
-            } else if (getAdapter().getCount() < 2) {
+            } else if (isLoop || getAdapter().getCount() < 2) {
                 return;
             }
             handler.sendEmptyMessageDelayed(0, delayMillis);
