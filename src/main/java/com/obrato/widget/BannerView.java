@@ -52,13 +52,12 @@ public class BannerView extends ViewPager {
      */
     private void initTimer(final long delayMillis) {
         synchronized (this) {
-            // Calling this again while already looping also throws, even though the message names
-            // only the adapter.
-            if (isLoop || getAdapter() == null) {
+            // Calling this again while already looping is ignored; only a missing adapter throws.
+            if (getAdapter() == null) {
                 throw new IllegalStateException(getClass().getName() + "adapter is null");
             }
             // With fewer than 2 pages nothing is scheduled and isLoop stays false.
-            if (getAdapter().getCount() < 2) {
+            if (isLoop || getAdapter().getCount() < 2) {
                 return;
             }
             this.delayMillis = delayMillis;
