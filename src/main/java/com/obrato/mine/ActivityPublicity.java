@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -153,6 +154,7 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         try {
 
             file = new File(galleryPath, fileName + ".jpg");
+            file.getParentFile().mkdirs();
             filePath = file.toString();
             fos = new FileOutputStream(filePath);
             if (null != fos) {
@@ -200,17 +202,28 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         // Reset at the end of the method. If the screenshot or the save throws first, the flag
         // stays true and later saves are skipped.
         saveStatusFlg = true;
-        // requestPermissions does not block, so on API 23+ the save below runs before the user
-        // answers and fails until access was granted earlier.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // requestPermissions does not block, so on API 23+ without write access the save waits
+        // and runs again from onRequestPermissionsResult once access is granted.
+        if (Build.VERSION.SDK_INT >= 23
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             ActivityCompat.requestPermissions(this, mPermissionList, 123);
+            saveStatusFlg = false;
+            return;
         }
         //截图
         Bitmap bitmap = shotScreenActivity(this);
         //保存图片
         saveImageToGallery(bitmap, System.currentTimeMillis() + "");
         saveStatusFlg = false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveQrcodeImg();
+        }
     }
 
     public Bitmap shotScreenActivity(Activity activity) {
