@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -138,6 +139,7 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         // The timestamp name from saveQrcodeImg keeps files distinct, e.g. 1700000000000.jpg in
         // DCIM/Camera.
         File file = new File(appDir, fileName + ".jpg");
+        file.getParentFile().mkdirs();
         String path = file.toString();
         OutputStream outputStream = null;
         boolean flag = true;
@@ -182,19 +184,31 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
             return;
         }
         saveStatusFlg = true;
-        // Permission request is asynchronous; the save below runs right away, so the first attempt
-        // may fail before the user answers.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // Permission request is asynchronous; without the write permission the save waits and runs
+        // again from onRequestPermissionsResult once it is granted.
+        if (Build.VERSION.SDK_INT >= 23
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             int REQUEST_CODE_CONTACT = 123;
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE};
             //申请权限
             ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_CONTACT);
+            saveStatusFlg = false;
+            return;
         }
         // Captures the whole window, not just the QR image, so the saved picture is the full
         // screen.
         Bitmap bmp = shotScreenActivity(ActivityPublicity.this);
         saveImageToGallery(bmp, System.currentTimeMillis()+"");
         saveStatusFlg = false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveQrcodeImg();
+        }
     }
 
     public Bitmap shotScreenActivity(Activity activity) {
