@@ -160,6 +160,7 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         String photoPath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
         try {
             file = new File(photoPath, bitName + ".jpg");
+            file.getParentFile().mkdirs();
             fOut = new FileOutputStream(file.toString());
             // JPEG at quality 60, trading size for image fidelity.
             bmp.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
