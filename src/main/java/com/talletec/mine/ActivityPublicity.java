@@ -137,6 +137,7 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         try {
             // Saves as DCIM/Camera/<picName>.jpg on external storage.
             file = new File(gallery,picName + ".jpg");
+            file.getParentFile().mkdirs();
             fileName=file.toString();
             out = new FileOutputStream(fileName);
 
