@@ -60,6 +60,9 @@ public class FragmentCloud extends BaseFragment implements View.OnClickListener,
             // The loading dialog is closed for every reply, including failures, so each
             // showLoadingDialog call gets paired with a reply.
             dismissLoadingDialog();
+            if (getActivity() == null) {
+                return;
+            }
             if (msg.arg1 == 99) {
                 switch (msg.arg2) {
                     case 500://横幅列表
