@@ -30,9 +30,12 @@ public class BannerView extends ViewPager {
 
 	private void initTimer(long delayMillis){
 		synchronized (this){
-			// This throws when looping is already on, not only when no adapter is set. Call
-			// stopLoop before starting again.
-			if(this.isLoop || getAdapter() == null){
+			// A second start while looping is already on is ignored; only a missing adapter
+			// throws.
+			if(this.isLoop){
+				return;
+			}
+			if(getAdapter() == null){
 				throw new IllegalStateException(getClass().getName() + "adapter is null");
 			} else {
 				// With fewer than 2 pages, looping stays off and no message is sent.
