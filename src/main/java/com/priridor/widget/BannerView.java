@@ -54,9 +54,12 @@ public class BannerView extends ViewPager {
 
     private void initTimer(long delay){
         synchronized (this) {
-            // Throws both when no adapter is set and when the loop is already running, though the
-            // message names only the adapter.
-            if (loop || getAdapter() == null){
+            // A second start while the loop is already running is ignored; only a missing adapter
+            // throws.
+            if (loop) {
+                return;
+            }
+            if (getAdapter() == null){
                 throw new IllegalStateException(getClass().getName() + "adapter is null");
             }
             int pagerCount = getAdapter().getCount();
