@@ -50,9 +50,11 @@ public class BannerView extends ViewPager {
 
   private void initTimer(long delayMillis) {
     synchronized (this) {
-      // Throws also when already looping, so startLoop may not be called twice without stopLoop
-      // between.
-      if (isLoop || getAdapter() == null) {
+      // A second startLoop while already looping is ignored; only a missing adapter throws.
+      if (isLoop) {
+        return;
+      }
+      if (getAdapter() == null) {
         throw new IllegalStateException(getClass().getName() + "adapter is null");
       }
       // With fewer than two pages nothing is scheduled and isLoop stays false.
