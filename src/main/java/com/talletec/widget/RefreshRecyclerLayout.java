@@ -42,9 +42,9 @@ public class RefreshRecyclerLayout extends SwipeRefreshLayout implements SwipeRe
             if (recyclerView.getAdapter() == null) {
                 return;
             }
-            // Assumes a LinearLayoutManager (set in initView). isMore and !isRefreshing keep
-            // repeated scrolls at the end from firing several page requests.
-            if ((((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == recyclerView.getAdapter().getItemCount() - 1) //滑动到了最后一条目标
+            // Assumes a LinearLayoutManager (set in initView). Fires only when scrolling comes to
+            // rest, so the state changes of one fling do not fire several page requests.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == recyclerView.getAdapter().getItemCount() - 1) //滑动到了最后一条目标
                     && isMore//尝试获取新页面的标志
                     && !isRefreshing()) {           //没有加载请求状态，如果获取新页面的时候，反复滑动极有可能多次触发获取新页面
                 if (upDownListener == null) {
