@@ -67,6 +67,23 @@ public class VersionDialog extends DialogFragment implements View.OnClickListene
 			bt_ok.setOnClickListener(this);
 	}
 
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+		{
+			download_page_url = savedInstanceState.getString("download_page_url");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("download_page_url", download_page_url);
+	}
+
 	public void setDownload_page_url(String url)
 	{
 		this.download_page_url = url;
