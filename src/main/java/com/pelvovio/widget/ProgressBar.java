@@ -11,12 +11,13 @@ import android.widget.RelativeLayout;
 import com.pelvovio.R;
 
 /**
- * This is a loading spinner: an outer ring that spins around a fixed inner ring. Only the XML
+ * This is a loading spinner: an outer ring that spins around a fixed inner ring. Every
  * constructor builds it.
  */
 public class ProgressBar extends RelativeLayout {
 	public ProgressBar(Context context) {
 		super(context);
+		initView(context);
 	}
 
 	public ProgressBar(Context context, AttributeSet attrs) {
@@ -26,6 +27,7 @@ public class ProgressBar extends RelativeLayout {
 
 	public ProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		initView(context);
 	}
 
 	private void initView(Context context){
