@@ -18,10 +18,11 @@ import com.priridor.R;
 public class ProgressBar extends RelativeLayout {
     public ProgressBar(Context context) {
         super(context);
+        initView(context);
     }
 
     /**
-     * Only this constructor adds the spinner images; the others leave the view empty.
+     * Every constructor adds the spinner images.
      */
     public ProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,6 +31,7 @@ public class ProgressBar extends RelativeLayout {
 
     public ProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void initView(Context context){
