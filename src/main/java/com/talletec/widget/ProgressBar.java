@@ -12,13 +12,14 @@ import android.widget.RelativeLayout;
 import com.talletec.R;
 
 /**
- * Loading spinner: an outer ring rotating continuously behind a fixed inner ring; only the
- * two-argument constructor builds it.
+ * Loading spinner: an outer ring rotating continuously behind a fixed inner ring; every
+ * constructor builds it.
  */
 public class ProgressBar extends RelativeLayout {
 
     public ProgressBar(Context context) {
         super(context);
+        initView(context);
     }
 
     public ProgressBar(Context context, AttributeSet attrs) {
@@ -28,6 +29,7 @@ public class ProgressBar extends RelativeLayout {
 
     public ProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void initView(Context context) {
