@@ -102,7 +102,7 @@ public class HttpManager {
             httpUrl = null;
             body = RequestBody.create(JSON, content);
         }
-        System.out.println("发送参数：" + (GET.equals(requestMethod) ? (httpUrl) : content));
+        System.out.println("发送请求：" + requestMethod + " " + url);
         System.out.println("token:" + (token == null ? "null" : "***"));
         request = new Request
                 .Builder()
@@ -144,7 +144,7 @@ public class HttpManager {
                     // Gson parse and the code check.
                     String dataContent = response.body().string();
                     System.out.println("reqId：" + reqId);
-                    System.out.println("返回参数：" + dataContent);
+                    System.out.println("返回参数长度：" + (dataContent == null ? 0 : dataContent.length()));
                     try {
                         if (dataContent != null && !"".equals(dataContent)) {
                             Message message = new Message();
