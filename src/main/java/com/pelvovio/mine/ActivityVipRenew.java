@@ -101,7 +101,7 @@ public class ActivityVipRenew extends BaseActivity implements View.OnClickListen
         //查询客服信息
         showLoadingDialog();
         // Runs during initData; until response 701 arrives customerEntity stays null and a card
-        // tap dereferences it.
+        // tap is ignored.
         NetEngine.getInstance().getUserEngine().queryCustomerInformationRequest(handler);
     }
 
@@ -116,6 +116,9 @@ public class ActivityVipRenew extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        if(v.getId() != R.id.bt_add_money && (customerEntity == null || customerEntity.data == null)){
+            return;
+        }
         switch (v.getId()){
             case R.id.bt_add_money://添加额度
                 String card_pw = et_card_pw.getText().toString().trim();
