@@ -111,7 +111,7 @@ public class ActivityVipRenew extends BaseActivity implements View.OnClickListen
     @Override
     protected void initData() {
         // The info request starts as soon as the screen opens. Until it returns, customerEntity is
-        // null, and tapping a card item would dereference it.
+        // null, and tapping a card item is ignored.
         showLoadingDialog();
         NetEngine.getInstance().getUserEngine().queryCustomerInformationRequest(handler);
     }
@@ -127,6 +127,9 @@ public class ActivityVipRenew extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.bt_add_money && (customerEntity == null || customerEntity.data == null)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.bt_add_money:
                 String card_pwStr = et_card_pw.getText().toString().trim();
