@@ -1,6 +1,7 @@
 package com.obrerix.base;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Process;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -13,8 +14,10 @@ import com.obrerix.manger.ActivitySatckManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -62,6 +65,48 @@ public class MainActivityTest {
         } finally {
             App.backend().setLatestVersion(current); // the data file's version_code, as the other tests expect
         }
+    }
+
+    @Test
+    public void updateReplyToAStoppedScreenShowsAndKeepsItsLinkWhenTheScreenIsRecreated() throws Exception {
+        int current = Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.version_code));
+        App.backend().setLatestVersion(current + 1);
+        try {
+            ActivityController<MainActivity> screen;
+            synchronized (App.backend()) { // the user goes on to another app before the reply comes
+                screen = Robolectric.buildActivity(MainActivity.class).setup();
+                screen.pause().saveInstanceState(new Bundle()).stop();
+            }
+            App.settle();
+            screen.restart().start().resume();
+            App.waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("versionDialog") != null);
+            synchronized (App.backend()) { // the recreated screen asks again; that reply waits
+                screen.recreate();
+                DialogFragment dialog = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("versionDialog");
+                dialog.getDialog().findViewById(R.id.bt_ok).performClick();
+                assertEquals("http://127.0.0.1:8686/page/download", shadowOf(screen.get()).getNextStartedActivity().getDataString());
+            }
+            App.settle();
+        } finally {
+            App.backend().setLatestVersion(current);
+        }
+    }
+
+    @Test
+    public void tabRepliesThatComeAfterTheScreenIsGoneAreDropped() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        App.settle();
+        MainActivity main = screen.get();
+        synchronized (App.backend()) {
+            FragmentLivePlatform live = (FragmentLivePlatform) main.getSupportFragmentManager()
+                    .findFragmentByTag(String.valueOf(R.id.bottom_navigation_bar_1));
+            App.pull(live.getView().findViewById(R.id.srl_view));
+            main.findViewById(R.id.bottom_navigation_bar_2).performClick();
+            main.findViewById(R.id.bottom_navigation_bar_3).performClick();
+            shadowOf(main.getMainLooper()).idle(); // the novels and videos tabs ask for their banners
+            screen.pause().stop().destroy();
+        }
+        App.settle();
     }
 
     @Test
