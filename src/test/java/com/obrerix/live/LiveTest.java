@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Live tab's job (issue 5) from the app's start against the stand-in; phones 1360000xxxx, cards C5-. */
+/** The Live tab's job from the app's start against the stand-in; phones 1360000xxxx, cards C5-. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     private static final String HOST = "http://127.0.0.1:8686/";

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs (issue 4) from the app's start against the stand-in; phones 1370000xxxx. */
+/** Account jobs from the app's start against the stand-in; phones 1370000xxxx. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

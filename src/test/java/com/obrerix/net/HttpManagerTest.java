@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's requests to its back end (issue 3), from the app's start against the stand-in; phones 1380000xxxx. */
+/** The app's requests to its back end, from the app's start against the stand-in; phones 1380000xxxx. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
 

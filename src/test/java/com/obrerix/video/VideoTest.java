@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Video tab's jobs (issue 5) from the app's start against the stand-in; phones 1360000xxxx, cards C5-. */
+/** The Video tab's jobs from the app's start against the stand-in; phones 1360000xxxx, cards C5-. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     private static final String HOST = "http://127.0.0.1:8686/";

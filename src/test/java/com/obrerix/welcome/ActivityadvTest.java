@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The splash (issue 7): the start ad is fetched and cached, then shown and opened on the next start. */
+/** The splash: the start ad is fetched and cached, then shown and opened on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityadvTest {
 
