@@ -169,7 +169,7 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         // requestPermissions returns at once without waiting. Up to Android 9 the write needs
         // the permission, so the save then runs from onRequestPermissionsResult once it is
         // granted; later versions write into DCIM without it.
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // 申请权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);

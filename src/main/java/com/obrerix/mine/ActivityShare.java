@@ -120,7 +120,7 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         // These permission and SDK setup steps run on every tap, before the entity check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 申请权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
         }
