@@ -126,10 +126,10 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    protected void showLoadingDialog(boolean b) {
+    protected void showLoadingDialog(boolean cancelable) {
         dismissLoadingDialog();
         loadingDialog = new LoadingDialog();
-        loadingDialog.setCancelable(b);//设置是否可点击外部
+        loadingDialog.setCancelable(cancelable);//设置是否可点击外部
         try {
             loadingDialog.show(getSupportFragmentManager(), "loadingDialog");
         } catch (Exception e) {

@@ -55,10 +55,10 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected void showLoadingDialog(boolean b) {
+    protected void showLoadingDialog(boolean cancelable) {
         dismissLoadingDialog();
         loadingDialog = new LoadingDialog();
-        loadingDialog.setCancelable(b);//设置是否可点击外部
+        loadingDialog.setCancelable(cancelable);//设置是否可点击外部
         try {
             loadingDialog.show(getChildFragmentManager(), "loadingDialog");
         } catch (Exception e) {
