@@ -156,16 +156,16 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
                         LoginEntity registerEntity = (LoginEntity) msg.obj;
                         if (HttpManager.getInstance().isSuccessFul(registerEntity)){
                             SPUtils.saveToken(registerEntity.data.token,ActivityRegister.this);
-                            UserEntity entity1 = new UserEntity();
-                            entity1.uid = registerEntity.data.uid;
-                            entity1.username = registerEntity.data.username;
-                            entity1.avatar = registerEntity.data.avatar;
-                            entity1.nickname_code = registerEntity.data.nickname_code;
-                            entity1.nickname = registerEntity.data.nickname;
-                            entity1.is_ever = registerEntity.data.is_ever;
-                            entity1.end_time = registerEntity.data.end_time;
-                            entity1.is_end = registerEntity.data.is_end;
-                            SPUtils.saveUserInfo(entity1,ActivityRegister.this);
+                            UserEntity userEntity = new UserEntity();
+                            userEntity.uid = registerEntity.data.uid;
+                            userEntity.username = registerEntity.data.username;
+                            userEntity.avatar = registerEntity.data.avatar;
+                            userEntity.nickname_code = registerEntity.data.nickname_code;
+                            userEntity.nickname = registerEntity.data.nickname;
+                            userEntity.is_ever = registerEntity.data.is_ever;
+                            userEntity.end_time = registerEntity.data.end_time;
+                            userEntity.is_end = registerEntity.data.is_end;
+                            SPUtils.saveUserInfo(userEntity,ActivityRegister.this);
                             // Closes the login screen beneath this one so a successful
                             // registration lands past it. This assumes the login screen is still
                             // on the stack; if the lookup finds none, finish() is called on null.

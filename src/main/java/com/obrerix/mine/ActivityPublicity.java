@@ -203,10 +203,10 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         View view = mActivity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap b1 = view.getDrawingCache();
+        Bitmap cache = view.getDrawingCache();
         // Copies the cache so the bitmap survives destroyDrawingCache below; it uses the decor
         // view's measured size.
-        Bitmap bitmap = Bitmap.createBitmap(b1, 0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(cache, 0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.setDrawingCacheEnabled(false);
         view.destroyDrawingCache();
         return bitmap;
@@ -222,13 +222,13 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
         // 首先保存图片
         boolean status = false;
         File saveFile = null;
-        String kkPath = null;
+        String savePath = null;
         FileOutputStream fos = null;
         try {
             saveFile = new File(path, tempName + ".jpg");
             saveFile.getParentFile().mkdirs();
-            kkPath = saveFile.toString();
-            fos = new FileOutputStream(kkPath);
+            savePath = saveFile.toString();
+            fos = new FileOutputStream(savePath);
             if (fos != null) {
                 // JPEG at quality 60 trades size for sharpness in the screenshot.
                 bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
@@ -253,7 +253,7 @@ public class ActivityPublicity extends BaseActivity implements View.OnClickListe
             return;
         }
         // 其次把文件插入到系统图库
-        MediaStore.Images.Media.insertImage(getContentResolver(), bmp, kkPath, null);
+        MediaStore.Images.Media.insertImage(getContentResolver(), bmp, savePath, null);
 
         // 最后通知图库更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
