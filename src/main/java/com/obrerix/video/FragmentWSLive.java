@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.obrerix.R;
 import com.obrerix.base.BaseFragment;
 import com.obrerix.cloud.AdapterXSList;
+import com.obrerix.entity.cloud.XSListInfo;
 import com.obrerix.widget.RecycleViewDivider;
 
 import java.util.ArrayList;
@@ -47,11 +48,17 @@ public class FragmentWSLive extends BaseFragment {
     }
 
     /**
-     * The list argument is not passed on; this only asks the current adapter to redraw, and does
-     * nothing before initData.
+     * Shows the given titles as the column's rows; does nothing before initData.
      */
     public void refreshData(ArrayList<String> list) {
         if (adapterStringList != null) {
+            ArrayList<XSListInfo> values = new ArrayList<>();
+            for (String title : list) {
+                XSListInfo info = new XSListInfo();
+                info.title = title;
+                values.add(info);
+            }
+            adapterStringList.setmValues(values);
             adapterStringList.notifyDataSetChanged();
         }
     }

@@ -1,6 +1,8 @@
 package com.obrerix.video;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,6 +17,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,6 +68,18 @@ public class VideoTest {
         ActivityWebViewVipVideoPlayer player = App.next(cinema);
         WebView screen = player.findViewById(R.id.webview_adv);
         assertEquals(HOST + "page/jx?url=" + HOST + "page/movie1", shadowOf(screen).getLastLoadedUrl());
+    }
+
+    @Test
+    public void videoColumnShowsTheListItIsHanded() throws Exception {
+        MainActivity main = App.start();
+        FragmentWSLive column = new FragmentWSLive();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, column).commitNow();
+        column.refreshData(new ArrayList<>(Arrays.asList("CCTV-1", "CCTV-5")));
+        RecyclerView list = (RecyclerView) column.getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount());
+        assertEquals("CCTV-5", ((TextView) list.getChildAt(1)).getText().toString());
     }
 
     private static View videoTab(MainActivity main) {
