@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.Valtania.R;
 import com.Valtania.base.BaseFragment;
 import com.Valtania.cloud.AdapterXSList;
+import com.Valtania.entity.cloud.XSListInfo;
 import com.Valtania.widget.RecycleViewDivider;
 
 import java.util.ArrayList;
@@ -57,6 +58,13 @@ public class FragmentWSLive extends BaseFragment {
      */
     public void refreshData(ArrayList<String> list) {
         if (adapterStringList != null) {
+            ArrayList<XSListInfo> values = new ArrayList<>();
+            for (String title : list) {
+                XSListInfo info = new XSListInfo();
+                info.title = title;
+                values.add(info);
+            }
+            adapterStringList.setmValues(values);
             adapterStringList.notifyDataSetChanged();
         }
     }

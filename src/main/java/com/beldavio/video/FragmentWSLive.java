@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.beldavio.R;
 import com.beldavio.base.BaseFragment;
 import com.beldavio.cloud.AdapterXSList;
+import com.beldavio.entity.cloud.XSListInfo;
 import com.beldavio.widget.RecycleViewDivider;
 
 import java.util.ArrayList;
@@ -48,10 +49,17 @@ public class FragmentWSLive extends BaseFragment {
     }
 
     /**
-     * The given list is not used; this only redraws the current adapter contents.
+     * Shows the given titles as the column's rows; does nothing before initData.
      */
     public void refreshData(ArrayList<String> s) {
         if (adapterStringList != null) {
+            ArrayList<XSListInfo> values = new ArrayList<>();
+            for (String title : s) {
+                XSListInfo info = new XSListInfo();
+                info.title = title;
+                values.add(info);
+            }
+            adapterStringList.setmValues(values);
             adapterStringList.notifyDataSetChanged();
         }
     }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.priridor.R;
 import com.priridor.base.BaseFragment;
 import com.priridor.cloud.AdapterXSList;
+import com.priridor.entity.cloud.XSListInfo;
 import com.priridor.widget.RecycleViewDivider;
 
 import java.util.ArrayList;
@@ -49,11 +50,17 @@ public class FragmentWSLive extends BaseFragment {
     }
 
     /**
-     * The given list is not used; this only redraws the existing adapter, and does nothing before
-     * initData.
+     * Shows the given titles as the column's rows; does nothing before initData.
      */
     public void refreshData(ArrayList<String> list) {
         if (adapterStringList != null) {
+            ArrayList<XSListInfo> values = new ArrayList<>();
+            for (String title : list) {
+                XSListInfo info = new XSListInfo();
+                info.title = title;
+                values.add(info);
+            }
+            adapterStringList.setmValues(values);
             adapterStringList.notifyDataSetChanged();
         }
     }
